@@ -1,0 +1,8 @@
+package com.pelralix.util;
+
+/**
+ * Implementers supply their own back navigation through go_back.
+ */
+public interface BackManageInterface {
+    void go_back();
+}
