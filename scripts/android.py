@@ -10,9 +10,11 @@ Maven resolves the AARs but puts none on a class path, and there is no Android S
  4. moves attrs from aapt v1's type 0x01 to 0x04 (the hand-kept R classes' attr ids) in the .ap_,
     R.java and R.txt;
  5. writes one R.java per library package from its R.txt with the app's ids;
- 6. writes com/android/tools/test_config.properties for Robolectric.
+ 6. merges the libraries' manifest entries into the app's, as Gradle does, and writes
+    com/android/tools/test_config.properties for Robolectric.
 """
 import os, re, shutil, struct, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 ROOT = os.getcwd()
 T = os.path.join(ROOT, 'target')
@@ -252,6 +254,43 @@ def swap_text(path):
     open(path, 'w').write(HEX.sub(lambda m: '0x7f0%d%s' % (5 - int(m.group(1)), m.group(2)), text))
 
 
+# ---- 6. manifest merge: the libraries' permissions and components join the app's ----
+ANDROID = 'http://schemas.android.com/apk/res/android'
+NAME = '{%s}name' % ANDROID
+MERGED_TAGS = ('activity', 'activity-alias', 'service', 'receiver', 'provider', 'meta-data', 'uses-library')
+
+
+def merge_manifests(app_manifest, libs, out):
+    ET.register_namespace('android', ANDROID)
+    ET.register_namespace('tools', 'http://schemas.android.com/tools')
+    tree = ET.parse(app_manifest)
+    root, app = tree.getroot(), tree.getroot().find('application')
+    perms = {e.get(NAME) for e in root.findall('uses-permission')}
+    seen = {(e.tag, e.get(NAME)): e for e in app}
+    for dest in libs:
+        text = open(os.path.join(dest, 'AndroidManifest.xml'), encoding='utf-8').read()
+        lib = ET.fromstring(text.replace('${applicationId}', 'com.pelralix'))
+        pkg = lib.get('package')
+        for e in lib.findall('uses-permission'):
+            if e.get(NAME) not in perms:
+                perms.add(e.get(NAME))
+                root.insert(0, e)
+        for e in lib.findall('application/*'):
+            if e.tag not in MERGED_TAGS:
+                continue
+            name = e.get(NAME)
+            if name and name.startswith('.'):
+                e.set(NAME, pkg + name)
+            key = (e.tag, e.get(NAME))
+            if key in seen:
+                if e.tag != 'meta-data':
+                    seen[key].extend(c for c in e if c.tag == 'meta-data')
+                continue
+            seen[key] = e
+            app.append(e)
+    tree.write(out, encoding='utf-8', xml_declaration=True)
+
+
 # ---- 5. library R classes ----
 def read_symbols(path):
     sym = {}
@@ -291,12 +330,14 @@ def main():
         sys.exit('aapt or framework-res.apk missing: apt-get install -y aapt android-framework-res')
     main_aars, test_aars = read_paths('aars-main.txt'), read_paths('aars-test.txt')
     classes, test_classes = os.path.join(T, 'classes'), os.path.join(T, 'test-classes')
-    res_dirs, lib_r = [], {}
+    res_dirs, lib_r, main_libs = [], {}, []
     for aar in main_aars + test_aars:
         dest = unpack(aar)
         copy_classes(dest, classes if aar in main_aars else test_classes)
         copy_classes(dest, os.path.join(A, 'aar-classes'))
         pkg = aar_package(dest)
+        if aar in main_aars:
+            main_libs.append(dest)
         rtxt = os.path.join(dest, 'R.txt')
         if os.path.exists(rtxt) and os.path.getsize(rtxt) > 0:
             lib_r.setdefault(pkg, []).append(rtxt)
@@ -310,8 +351,9 @@ def main():
     write_public(pins, pinned)
     shutil.rmtree(R_OUT, ignore_errors=True)
     os.makedirs(R_OUT)
-    apk = os.path.join(A, 'resources.ap_')
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-I', FRAMEWORK,
+    apk, merged = os.path.join(A, 'resources.ap_'), os.path.join(A, 'AndroidManifest.xml')
+    merge_manifests(MANIFEST, main_libs, merged)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', merged, '-I', FRAMEWORK,
            '-S', pinned]
     if os.path.isdir(os.path.join(ROOT, 'src/main/res')):
         cmd += ['-S', os.path.join(ROOT, 'src/main/res')]
@@ -331,11 +373,10 @@ def main():
         if pkg not in hand_pkgs and pkg != 'com.pelralix':
             write_library_r(pkg, rtxts, app)
 
-    shutil.copyfile(MANIFEST, os.path.join(A, 'AndroidManifest.xml'))
     cfg = os.path.join(T, 'generated-test-resources/android/com/android/tools')
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
-        f.write('android_merged_manifest=%s\n' % os.path.join(A, 'AndroidManifest.xml'))
+        f.write('android_merged_manifest=%s\n' % merged)
         f.write('android_resource_apk=%s\n' % apk)
         f.write('android_custom_package=com.pelralix\n')
     jars = read_paths('jars-compile.txt')

@@ -474,10 +474,10 @@ public class SeasonsFragment extends Fragment {
                 dialog_view.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                     ((SeasonDetails) context).startActivityForResult(new Intent(context, VideoPlayer.class).putExtra("type", "season_asset").putExtra("selectedPosition", selectedPosition)
                             .putExtra("assetCategoryType", assetCategoryType).putExtra("assetCategoryPath", assetCategoryPath)
-                            .putExtra("canGoNext", false).putExtra("path", path).putExtra("playback_url", playbackURL).putExtra("adUrl", adUrl)
+                            .putExtra("canGoNext", false).putExtra("path", videoPath).putExtra("playback_url", playbackURL).putExtra("adUrl", adUrl)
                             .putExtra("isMidRollAdsEnabled", isMidRollAdsEnabled).putExtra("midRollAdsDuration", midRollAdsDuration)
                             .putExtra("isPreRollAdsEnabled", isPreRollAdsEnabled).putExtra("isPostRollAdsEnabled", isPostRollAdsEnabled)
-                            .putExtra("playback_position", bookmarkDuration).putExtra("episode_list", episodeList).putExtra("poster_url", posterURL), 1010);
+                            .putExtra("playback_position", bookmarkDuration).putParcelableArrayListExtra("episode_list", episodeList).putExtra("poster_url", posterURL), 1010);
                     mDialog.dismiss();
                 });
 
@@ -488,7 +488,7 @@ public class SeasonsFragment extends Fragment {
                         .putExtra("assetCategoryType", assetCategoryType).putExtra("assetCategoryPath", assetCategoryPath)
                         .putExtra("canGoNext", false).putExtra("path", videoPath).putExtra("playback_url", playbackURL).putExtra("adUrl", adUrl)
                         .putExtra("isMidRollAdsEnabled", isMidRollAdsEnabled).putExtra("midRollAdsDuration", midRollAdsDuration)
-                        .putExtra("isPreRollAdsEnabled", isPreRollAdsEnabled).putExtra("episode_list", episodeList).putExtra("isPostRollAdsEnabled", isPostRollAdsEnabled)
+                        .putExtra("isPreRollAdsEnabled", isPreRollAdsEnabled).putParcelableArrayListExtra("episode_list", episodeList).putExtra("isPostRollAdsEnabled", isPostRollAdsEnabled)
                         .putExtra("playback_position", bookmarkDuration).putExtra("poster_url", posterURL), 1010);
             }
         } else {

@@ -276,7 +276,7 @@ public class AppUtil {
         // Reads the saved language code, defaulting to "en", lowercases it, and makes it both the
         // JVM default locale and the base context's resource locale. The context must be an
         // Activity, or the casts below throw ClassCastException.
-        Locale locale_local = new Locale(Prefs.getPrefInstance().getValue(context, "selected_language", "en").toLowerCase());
+        Locale locale_local = new Locale(Prefs.getPrefInstance().getValue(context, "selected_language_code", "en").toLowerCase());
         Locale.setDefault(locale_local);
         Configuration locale_configuration = new Configuration();
         locale_configuration.locale = locale_local;
@@ -515,7 +515,7 @@ public class AppUtil {
                         if (menuNavigationData.get(1).getMenuCategory() != null && menuNavigationData.get(1).getMenuCategory().size() != 0) {
                             Intent intent = new Intent(activity, MenuCategoryActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("menu_list", (Serializable) menuNavigationData.get(0).getMenuCategory());
+                            bundle.putSerializable("menu_list", (Serializable) menuNavigationData.get(1).getMenuCategory());
                             intent.putExtras(bundle);
                             intent.putExtra("position", 1);
                             activity.startActivity(intent);
@@ -812,7 +812,7 @@ public class AppUtil {
                         } else {
                             Intent intent = new Intent(activity, HomeScreen.class);
                             intent.putExtra("path", menuNavigationData.get(0).getPath());
-                            intent.putExtra("infant", "Parent");
+                            intent.putExtra("infant", "Infant");
                             activity.startActivity(intent);
                         }
                         activity.finish();
@@ -822,7 +822,7 @@ public class AppUtil {
                         if (menuNavigationData.get(1).getMenuCategory() != null && menuNavigationData.get(1).getMenuCategory().size() != 0) {
                             Intent intent = new Intent(activity, MenuCategoryActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("menu_list", (Serializable) menuNavigationData.get(0).getMenuCategory());
+                            bundle.putSerializable("menu_list", (Serializable) menuNavigationData.get(1).getMenuCategory());
                             intent.putExtras(bundle);
                             intent.putExtra("position", 1);
                             activity.startActivity(intent);

@@ -216,7 +216,7 @@ public class LanguageSelection extends AppCompatActivity {
                                             // setFlags replaces what addFlags set, so the intent
                                             // carries only NEW_TASK and CLEAR_TASK. The current
                                             // task is cleared and back cannot return here.
-                                            startActivity(new Intent(LanguageSelection.this, com.facebook.login.Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                            startActivity(new Intent(LanguageSelection.this, Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                             finish();
                                         });
                                     }, 100);

@@ -220,7 +220,7 @@ public class SplashScreen extends AppCompatActivity {
                                     Prefs.getPrefInstance().remove(SplashScreen.this, "login_access");
                                     Prefs.getPrefInstance().remove(SplashScreen.this, "login_account");
                                     Prefs.getPrefInstance().remove(SplashScreen.this, "user_id");
-                                    startActivity(new Intent(SplashScreen.this, com.facebook.login.Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                    startActivity(new Intent(SplashScreen.this, Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                     finish();
                                 });
                             }, 100);

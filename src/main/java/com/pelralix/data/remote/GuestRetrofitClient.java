@@ -1,5 +1,8 @@
 package com.pelralix.data.remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
@@ -22,6 +25,7 @@ class GuestRetrofitClient {
     static Retrofit getGuestClient() {
         if (retrofit == null) {
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.addInterceptor(new ApiHostInterceptor());
             httpClient.addInterceptor(new DecryptionInterceptor());
             httpClient.connectTimeout(1, TimeUnit.MINUTES);
             httpClient.readTimeout(1, TimeUnit.MINUTES);
@@ -31,6 +35,7 @@ class GuestRetrofitClient {
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .client(httpClient.build())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -1,0 +1,46 @@
+package com.pelralix.data.remote;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+class RetrofitClient {
+
+    private static Retrofit retrofit;
+
+    /**
+     * Lazily builds the Retrofit instance used for authorised requests: HeaderInterceptor adds the
+     * user's or the guest's bearer token, DecryptionInterceptor decodes the JWT-wrapped body.
+     *
+     * @return Retrofit
+     */
+    static Retrofit getClient() {
+        if (retrofit == null) {
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.addInterceptor(new ApiHostInterceptor());
+            httpClient.addInterceptor(new HeaderInterceptor());
+            httpClient.addInterceptor(new DecryptionInterceptor());
+            httpClient.connectTimeout(1, TimeUnit.MINUTES);
+            httpClient.readTimeout(1, TimeUnit.MINUTES);
+            httpClient.writeTimeout(1, TimeUnit.MINUTES);
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("https://api.example/v1/")
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                    .client(httpClient.build())
+                    // Callbacks run on the main thread, as Retrofit does by itself on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .build();
+        }
+        return retrofit;
+    }
+}
