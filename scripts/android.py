@@ -362,7 +362,9 @@ def main():
     if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
         cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
     cmd += ['-J', R_OUT, '--output-text-symbols', A, '-F', apk]
-    if subprocess.call(cmd) != 0:
+    run = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, universal_newlines=True)
+    print('\n'.join(l for l in run.stdout.splitlines() if 'nothing matches overlay' not in l))
+    if run.returncode != 0:
         sys.exit('aapt failed')
     swap_apk(apk)
     app_r = os.path.join(R_OUT, 'com', 'pelralix', 'R.java')
