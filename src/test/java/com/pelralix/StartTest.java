@@ -2,11 +2,19 @@ package com.pelralix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelralix.activities.ui.KidsParentsActivity;
 import com.pelralix.activities.ui.Login;
 import com.pelralix.activities.ui.SplashScreen;
 import com.pelralix.application.PelraLix;
 import com.pelralix.util.Prefs;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,5 +28,30 @@ public class StartTest extends AppHost {
         String token = Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "guest_token", "");
         assertEquals(3, token.split("\\.").length);
         assertFalse(texts(login.getWindow().getDecorView()).isEmpty());
+    }
+
+    @Test
+    public void signedInStartOpensKidsParents() {
+        SignInTest.signedIn(SignInTest.newMobile());
+        KidsParentsActivity kids = next(Robolectric.buildActivity(SplashScreen.class).setup().get(), KidsParentsActivity.class);
+        RecyclerView sections = kids.findViewById(R.id.recycler_kids_parent);
+        waitFor("the sections", () -> sections.getChildCount() > 0);
+    }
+
+    /** The token timer fires 20 s before the token's exp (the server issues tokens for an hour). */
+    @Test
+    public void guestAndUserTokensAreRenewedBeforeTheyRunOut() {
+        Login login = next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Login.class);
+        SignInTest.enterBirthYear(30);
+        String guest = SignInTest.pref("guest_token");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3600));
+        waitFor("a new guest token", () -> !SignInTest.pref("guest_token").equals(guest));
+
+        // signed in after the timer was set: its next run renews the user token instead
+        SignInTest.signedIn(login, SignInTest.newMobile());
+        String user = SignInTest.pref("token");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3600));
+        waitFor("a new user token", () -> !SignInTest.pref("token").equals(user));
+        assertEquals(3, SignInTest.pref("token").split("\\.").length);
     }
 }
