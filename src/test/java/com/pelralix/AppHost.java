@@ -43,7 +43,6 @@ public abstract class AppHost {
 
     private static final List<Throwable> crashes = new ArrayList<>();
 
-    /** An uncaught exception fails the test instead of ending the JVM through the app's CrashHandler. */
     /** Creates the manifest's content providers (the libraries' init providers), as Android does at a process start. */
     @Before
     public void installProviders() throws Exception {
@@ -54,6 +53,7 @@ public abstract class AppHost {
         }
     }
 
+    /** An uncaught exception fails the test instead of ending the JVM through the app's CrashHandler. */
     @Before
     public void keepCrashesInTheTest() {
         crashes.clear();
@@ -71,8 +71,13 @@ public abstract class AppHost {
         enabled.setBoolean(null, true);
     }
 
+    /** Replies still on their way are delivered in this test, not in the next one. */
     @After
-    public void noCrash() {
+    public void noCrash() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
         assertEquals("uncaught exceptions", new ArrayList<Throwable>(), crashes);
     }
 
