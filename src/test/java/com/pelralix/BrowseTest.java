@@ -1,0 +1,223 @@
+package com.pelralix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pelralix.activities.ui.AssetDetails;
+import com.pelralix.activities.ui.HomeScreen;
+import com.pelralix.activities.ui.KidsParentsActivity;
+import com.pelralix.activities.ui.MenuCategoryActivity;
+import com.pelralix.activities.ui.SeasonDetails;
+import com.pelralix.activities.ui.VideoListing;
+import com.pelralix.application.PelraLix;
+import com.pelralix.data.models.otp.VerifyOTPData;
+import com.pelralix.fragments.PrimaryAutoPlayNavigationFragment;
+import com.pelralix.fragments.PrimaryNavigationFragment;
+import com.pelralix.fragments.VideoListingFragment;
+import com.pelralix.data.models.otp.VerifyOTPResponse;
+import com.pelralix.data.models.signin.RegisterUserResponse;
+import com.pelralix.data.remote.APIUtils;
+import com.pelralix.util.Prefs;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BrowseTest extends AppHost {
+
+    /** Stores a guest token and the guest marker, as SplashScreen and Login's Skip do. */
+    static void guest() throws IOException {
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "guest_token",
+                APIUtils.getAPIService().get_guest_token().execute().body().getData());
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "login_access", "skip");
+    }
+
+    /** Registers the email and verifies the OTP through the app's API, storing what OTPActivity stores. */
+    static String signIn(String email) throws IOException {
+        guest();
+        RegisterUserResponse registered = APIUtils.getAPIService().user_registering(json(
+                "{\"emailId\":\"" + email + "\",\"loginSource\":\"3\",\"deviceType\":\"2\"}")).execute().body();
+        String sessionId = registered.getData().get(0).getSessionId();
+        VerifyOTPResponse verified = APIUtils.getAPIService().verify_otp_email(json("{\"emailId\":\"" + email
+                + "\",\"otp\":\"" + server.lastOtp(email) + "\",\"sessionId\":\"" + sessionId + "\"}")).execute().body();
+        VerifyOTPData data = verified.getData().get(0);
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "user_id", data.getUserId());
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "token", data.getToken());
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "login_account", "email");
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "login_access", "logged_in");
+        return data.getUserId();
+    }
+
+    static RequestBody json(String text) {
+        return RequestBody.create(text, MediaType.parse("application/json"));
+    }
+
+    static String pref(String key) {
+        return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
+    }
+
+    /** Waits until the list shows at least count rows and taps the view of row i (or the row). */
+    static void tapRow(RecyclerView list, int count, int i, int viewId) {
+        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count
+                && list.findViewHolderForAdapterPosition(i) != null);
+        View row = list.findViewHolderForAdapterPosition(i).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    }
+
+    static Intent started(Activity from) {
+        Intent[] intent = new Intent[1];
+        waitFor("a started activity", () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    @Test
+    public void kidsAgeCategoryOpensHomeWithItsPath() throws IOException {
+        guest();
+        KidsParentsActivity kidsParents = Robolectric.buildActivity(KidsParentsActivity.class).setup().get();
+        RecyclerView entries = kidsParents.findViewById(R.id.recycler_kids_parent);
+        tapRow(entries, 2, 0, R.id.card_SelectKids);
+        assertTrue(texts(entries).containsAll(Arrays.asList("Kids", "Parents")));
+
+        MenuCategoryActivity categories = next(kidsParents, MenuCategoryActivity.class);
+        RecyclerView ages = categories.findViewById(R.id.recycler_menu_category);
+        tapRow(ages, 2, 1, R.id.container_view);
+        assertTrue(texts(ages).containsAll(Arrays.asList("Toddlers", "Juniors")));
+
+        Intent home = started(categories);
+        assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
+        assertEquals("juniors", home.getStringExtra("path"));
+        assertEquals("Juniors", home.getStringExtra("infant"));
+        assertEquals("Juniors", pref("user_category"));
+        assertTrue(categories.isFinishing());
+    }
+
+    @Test
+    public void parentsAskForABirthYearOver21() throws IOException {
+        guest();
+        KidsParentsActivity kidsParents = Robolectric.buildActivity(KidsParentsActivity.class).setup().get();
+        tapRow(kidsParents.findViewById(R.id.recycler_kids_parent), 2, 1, R.id.card_SelectKids);
+
+        Dialog gate = ShadowDialog.getLatestDialog();
+        EditText pin = gate.findViewById(R.id.pin_entry_box);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        pin.setText(String.valueOf(year - 21));
+        assertTrue(texts(gate.getWindow().getDecorView()).contains(kidsParents.getString(R.string.verification_validation_msg)));
+        assertEquals(null, shadowOf(kidsParents).getNextStartedActivity());
+
+        pin.setText(String.valueOf(year - 22));
+        Intent home = started(kidsParents);
+        assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
+        assertEquals("parents", home.getStringExtra("path"));
+        assertEquals("Parents", home.getStringExtra("infant"));
+        assertEquals("varification", pref("verification"));
+        assertTrue(kidsParents.isFinishing());
+    }
+
+    /** The home of a section as KidsParentsActivity and MenuCategoryAdapter start it. */
+    static HomeScreen home(String path, String infant) {
+        return Robolectric.buildActivity(HomeScreen.class, new Intent().putExtra("path", path).putExtra("infant", infant)).setup().get();
+    }
+
+    @Test
+    public void homeShowsTheSectionsCarouselAndRowsAndTilesOpenDetails() throws IOException {
+        guest();
+        HomeScreen home = home("toddlers", "Toddlers");
+        ViewPager2 carousel = home.findViewById(R.id.carousal);
+        RecyclerView rows = home.findViewById(R.id.listing);
+        waitFor("carousel and rows", () -> carousel.getAdapter() != null && rows.getAdapter() != null);
+        assertEquals(2, carousel.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        RecyclerView firstRow = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_inner_recycler);
+        waitFor("row tiles", () -> firstRow.getAdapter() != null && firstRow.getAdapter().getItemCount() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<String> shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Garden Friends", "New for Kids", "Little Learners", "The Little Lighthouse")));
+
+        // New for Kids: a-1001, g-2001 (a season group), ...
+        tapRow(firstRow, 2, 0, R.id.video_item);
+        Intent asset = started(home);
+        assertEquals(AssetDetails.class.getName(), asset.getComponent().getClassName());
+        assertEquals("a-1001", asset.getStringExtra("path"));
+        tapRow(firstRow, 2, 1, R.id.video_item);
+        Intent season = started(home);
+        assertEquals(SeasonDetails.class.getName(), season.getComponent().getClassName());
+        assertEquals("g-2001", season.getStringExtra("seasonPath"));
+
+        // The carousel's second banner is an episode: its season opens at that episode.
+        RecyclerView pages = (RecyclerView) carousel.getChildAt(0);
+        tapRow(pages, 2, 1, R.id.carousal_layout);
+        Intent episode = started(home);
+        assertEquals(SeasonDetails.class.getName(), episode.getComponent().getClassName());
+        assertEquals("g-2001", episode.getStringExtra("seasonPath"));
+        assertEquals("e-2001-101", episode.getStringExtra("selectedAsset"));
+    }
+
+    @Test
+    public void seeAllOpensTheRowsListingWhichPagesOnScroll() throws IOException {
+        guest();
+        HomeScreen home = home("juniors", "Juniors");
+        RecyclerView rows = home.findViewById(R.id.listing);
+        waitFor("rows", () -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(2) != null);
+        RecyclerView marathon = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.content_inner_recycler);
+        // The row shows the first 10 of its 24 items, then the see-all card.
+        waitFor("row tiles", () -> marathon.getAdapter() != null && marathon.getAdapter().getItemCount() == 11);
+        marathon.scrollToPosition(10);
+        tapRow(marathon, 11, 10, 0);
+
+        VideoListing listing = next(home, VideoListing.class);
+        RecyclerView videos = listing.findViewById(R.id.video_listing);
+        waitFor("first page", () -> videos.getAdapter().getItemCount() == 20);
+        assertTrue(texts(listing.getWindow().getDecorView()).contains("Juniors Marathon"));
+        videos.scrollBy(0, 100000);
+        waitFor("second page", () -> videos.getAdapter().getItemCount() == 24);
+        videos.scrollBy(0, 100000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(24, videos.getAdapter().getItemCount());
+    }
+
+    /** The view of the fragment in HomeScreen's frameContainer, once it is of the given class. */
+    static View page(HomeScreen home, Class<?> fragment) {
+        waitFor(fragment.getSimpleName(), () -> {
+            androidx.fragment.app.Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            return fragment.isInstance(shown) && shown.getView() != null;
+        });
+        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
+    }
+
+    @Test
+    public void genresListTheVisibleGenresAndAGenreOpensItsVideos() throws IOException {
+        guest();
+        HomeScreen home = home("kids", "Kids");
+        page(home, PrimaryAutoPlayNavigationFragment.class).findViewById(R.id.genre).performClick();
+
+        RecyclerView genres = page(home, VideoListingFragment.class).findViewById(R.id.video_listing);
+        tapRow(genres, 5, 4, R.id.tv_item);
+        assertEquals(Arrays.asList("Animation", "Learning", "Music", "Adventure", "Parenting"), texts(genres));
+
+        View parenting = page(home, PrimaryNavigationFragment.class);
+        RecyclerView videos = parenting.findViewById(R.id.listing);
+        tapRow(videos, 2, 0, R.id.video_item);
+        assertTrue(texts(parenting).containsAll(Arrays.asList("Parenting", "Sleep Routines That Work", "Healthy Lunchboxes")));
+        Intent asset = started(home);
+        assertEquals(AssetDetails.class.getName(), asset.getComponent().getClassName());
+        assertEquals("a-1005", asset.getStringExtra("path"));
+    }
+}
