@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import com.pelralix.activities.ui.HomeScreen;
 import com.pelralix.activities.ui.KidsParentsActivity;
 import com.pelralix.activities.ui.MenuCategoryActivity;
 import com.pelralix.activities.ui.SeasonDetails;
+import com.pelralix.activities.ui.SplashScreen;
 import com.pelralix.activities.ui.VideoListing;
 import com.pelralix.application.PelraLix;
 import com.pelralix.data.models.otp.VerifyOTPData;
@@ -219,5 +221,23 @@ public class BrowseTest extends AppHost {
         Intent asset = started(home);
         assertEquals(AssetDetails.class.getName(), asset.getComponent().getClassName());
         assertEquals("a-1005", asset.getStringExtra("path"));
+    }
+
+    @Test
+    public void aLinkOpensItsAssetOnceHomeHasStartedAndIsCleared() throws IOException {
+        signIn("linked@example.com");
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://share.example/sharemeta.php?assetId=a-1003&pageType=asset"))).setup().get();
+        KidsParentsActivity kidsParents = next(splash, KidsParentsActivity.class);
+        assertEquals("a-1003", pref("deep_linking_id"));
+        tapRow(kidsParents.findViewById(R.id.recycler_kids_parent), 2, 1, R.id.card_SelectKids);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pin_entry_box)).setText("1980");
+
+        HomeScreen home = next(kidsParents, HomeScreen.class);
+        Intent asset = started(home);
+        assertEquals(AssetDetails.class.getName(), asset.getComponent().getClassName());
+        assertEquals("a-1003", asset.getStringExtra("path"));
+        assertEquals("", pref("deep_linking_id"));
+        assertEquals("", pref("deep_linking_type"));
     }
 }
