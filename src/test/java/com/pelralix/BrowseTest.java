@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,15 +25,16 @@ import com.pelralix.activities.ui.SplashScreen;
 import com.pelralix.activities.ui.VideoListing;
 import com.pelralix.application.PelraLix;
 import com.pelralix.data.models.otp.VerifyOTPData;
-import com.pelralix.fragments.PrimaryAutoPlayNavigationFragment;
-import com.pelralix.fragments.PrimaryNavigationFragment;
-import com.pelralix.fragments.VideoListingFragment;
 import com.pelralix.data.models.otp.VerifyOTPResponse;
 import com.pelralix.data.models.signin.RegisterUserResponse;
 import com.pelralix.data.remote.APIUtils;
+import com.pelralix.fragments.PrimaryAutoPlayNavigationFragment;
+import com.pelralix.fragments.PrimaryNavigationFragment;
+import com.pelralix.fragments.VideoListingFragment;
 import com.pelralix.util.Prefs;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -90,6 +93,20 @@ public class BrowseTest extends AppHost {
         return intent[0];
     }
 
+    /** The home of a section as KidsParentsActivity and MenuCategoryAdapter start it. */
+    static HomeScreen home(String path, String infant) {
+        return Robolectric.buildActivity(HomeScreen.class, new Intent().putExtra("path", path).putExtra("infant", infant)).setup().get();
+    }
+
+    /** The view of the fragment in HomeScreen's frameContainer, once it is of the given class. */
+    static View page(HomeScreen home, Class<?> fragment) {
+        waitFor(fragment.getSimpleName(), () -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            return fragment.isInstance(shown) && shown.getView() != null;
+        });
+        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
+    }
+
     @Test
     public void kidsAgeCategoryOpensHomeWithItsPath() throws IOException {
         guest();
@@ -133,11 +150,6 @@ public class BrowseTest extends AppHost {
         assertTrue(kidsParents.isFinishing());
     }
 
-    /** The home of a section as KidsParentsActivity and MenuCategoryAdapter start it. */
-    static HomeScreen home(String path, String infant) {
-        return Robolectric.buildActivity(HomeScreen.class, new Intent().putExtra("path", path).putExtra("infant", infant)).setup().get();
-    }
-
     @Test
     public void homeShowsTheSectionsCarouselAndRowsAndTilesOpenDetails() throws IOException {
         guest();
@@ -149,7 +161,7 @@ public class BrowseTest extends AppHost {
         assertEquals(2, rows.getAdapter().getItemCount());
         RecyclerView firstRow = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_inner_recycler);
         waitFor("row tiles", () -> firstRow.getAdapter() != null && firstRow.getAdapter().getItemCount() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Garden Friends", "New for Kids", "Little Learners", "The Little Lighthouse")));
 
@@ -191,17 +203,8 @@ public class BrowseTest extends AppHost {
         videos.scrollBy(0, 100000);
         waitFor("second page", () -> videos.getAdapter().getItemCount() == 24);
         videos.scrollBy(0, 100000);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(24, videos.getAdapter().getItemCount());
-    }
-
-    /** The view of the fragment in HomeScreen's frameContainer, once it is of the given class. */
-    static View page(HomeScreen home, Class<?> fragment) {
-        waitFor(fragment.getSimpleName(), () -> {
-            androidx.fragment.app.Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-            return fragment.isInstance(shown) && shown.getView() != null;
-        });
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
     }
 
     @Test
@@ -239,5 +242,26 @@ public class BrowseTest extends AppHost {
         assertEquals("a-1003", asset.getStringExtra("path"));
         assertEquals("", pref("deep_linking_id"));
         assertEquals("", pref("deep_linking_type"));
+    }
+
+    @Test
+    public void aRejectedNavigationRequestShowsAnErrorWhoseOkClosesTheScreen() {
+        // No token: the server answers 401.
+        KidsParentsActivity kidsParents = Robolectric.buildActivity(KidsParentsActivity.class).setup().get();
+        waitFor("error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(texts(error.getWindow().getDecorView()).contains(kidsParents.getString(R.string.something_went_wrong)));
+        error.findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(kidsParents.isFinishing());
+    }
+
+    @Test
+    public void homeWithoutAPathShowsTheLastChosenSection() throws IOException {
+        guest();
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "user_category", "Juniors");
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RecyclerView rows = page(home, PrimaryAutoPlayNavigationFragment.class).findViewById(R.id.listing);
+        waitFor("rows", () -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(2) != null);
+        assertTrue(texts(rows).contains("Juniors Marathon"));
     }
 }

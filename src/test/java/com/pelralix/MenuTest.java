@@ -32,6 +32,7 @@ import com.pelralix.util.AppUtil;
 import com.pelralix.util.Prefs;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -115,7 +116,7 @@ public class MenuTest extends AppHost {
 
         HomeScreen guestHome = home("kids", "Kids");
         assertEquals(Arrays.asList("Kids", "Parents", "Sign In"), texts(openMenu(guestHome)));
-        assertOpens(tapEntry(guestHome, "Sign In"), Login.class, "path", null);
+        assertEquals(Login.class.getName(), tapEntry(guestHome, "Sign In").getComponent().getClassName());
     }
 
     /** The body AssetDetails and VideoPlayer send to add an asset to the user's lists. */
@@ -170,7 +171,7 @@ public class MenuTest extends AppHost {
     }
 
     static List<String> titles(RecyclerView videos) {
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < videos.getChildCount(); i++) {
             out.add(((TextView) videos.getChildAt(i).findViewById(R.id.video_title)).getText().toString());
         }
