@@ -15,6 +15,8 @@ public class StartTest extends AppHost {
 
     @Test
     public void guestStartGetsATokenAndOpensLogin() {
+        // A returning guest: the first run (language, intro) is done.
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "appstatus", "1");
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Login login = next(splash, Login.class);
         String token = Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "guest_token", "");

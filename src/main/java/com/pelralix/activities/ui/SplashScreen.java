@@ -283,12 +283,15 @@ public class SplashScreen extends AppCompatActivity {
         getGuestAuthToken();
 
         // A user who is not logged in gets "login_account" cleared and "login_access" set to the
-        // skip text before Login opens. Either way the splash finishes, so back never returns
-        // here.
+        // skip text before Login opens, once the first run has shown the intro. Either way the
+        // splash finishes, so back never returns here.
         runnable = () -> {
             Log.d("mytag", " in runnable ");
             if (Prefs.getPrefInstance().getValue(SplashScreen.this, "login_access", "").equals(getString(R.string.logged_in))) {
                 startActivity(new Intent(SplashScreen.this, KidsParentsActivity.class));
+            } else if (!Prefs.getPrefInstance().getValue(SplashScreen.this, "appstatus", "").equals("1")) {
+                // First run, until the intro has been seen: language choice, then IntroSlider.
+                startActivity(new Intent(SplashScreen.this, LanguageSelection.class).putExtra("access", true));
             } else {
                 Prefs.getPrefInstance().setValue(this, "login_account", "");
                 Prefs.getPrefInstance().setValue(this, "login_access", getString(R.string.skip_text));

@@ -1,0 +1,56 @@
+package com.pelralix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelralix.activities.ui.HomeScreen;
+import com.pelralix.activities.ui.IntroSlider;
+import com.pelralix.activities.ui.LanguageSelection;
+import com.pelralix.activities.ui.SplashScreen;
+import com.pelralix.application.PelraLix;
+import com.pelralix.util.Prefs;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Choose a language and see the intro (jobs 7, 8): the first run of the app. */
+public class LanguageTest extends AppHost {
+
+    @Test
+    public void firstRunChoosesALanguageThenTheIntroOpensHome() {
+        LanguageSelection selection = next(Robolectric.buildActivity(SplashScreen.class).setup().get(), LanguageSelection.class);
+        RecyclerView languages = selection.findViewById(R.id.languages);
+        waitFor("languages", () -> languages.getChildCount() == 2);
+        TextView hindi = languages.getChildAt(1).findViewById(R.id.tv_item);
+        assertEquals("Hindi", hindi.getText().toString());
+        hindi.performClick();
+
+        assertEquals("2", pref("selected_language"));
+        assertEquals("hi", pref("selected_language_code"));
+        IntroSlider intro = next(selection, IntroSlider.class);
+        assertEquals("hi", intro.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("hi", Locale.getDefault().getLanguage());
+        assertEquals(3, ((ViewPager) intro.findViewById(R.id.slider)).getAdapter().getCount());
+        assertTrue(texts(intro.getWindow().getDecorView()).contains(intro.getString(R.string.unlimited_movies)));
+
+        intro.findViewById(R.id.watch_now).performClick();
+        Intent home = shadowOf(intro).getNextStartedActivity();
+        assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
+        assertEquals("1", pref("appstatus"));
+        assertEquals(intro.getString(R.string.skip_text), pref("login_access"));
+        assertTrue(intro.isFinishing());
+    }
+
+    private static String pref(String key) {
+        return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
+    }
+}
