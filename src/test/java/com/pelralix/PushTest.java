@@ -1,0 +1,83 @@
+package com.pelralix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.moengage.pushbase.push.PushClickActivity;
+import com.pelralix.activities.ui.SplashScreen;
+import com.pelralix.application.PelraLix;
+import com.pelralix.notification.MyFirebaseMessagingService;
+import com.pelralix.util.Prefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Push notifications and deep links (jobs 32, 33): what is shown and what is stored for the deep link. */
+public class PushTest extends AppHost {
+
+    @Test
+    public void dataMessageShowsANotificationThatOpensSplash() {
+        receive(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("title", "New episode").addData("body", "Pip is back").build());
+
+        Notification notification = shadowOf(notifications()).getNotification(1);
+        assertEquals("New episode", shadowOf(notification).getContentTitle());
+        assertEquals("Pip is back", shadowOf(notification).getContentText());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashScreen.class.getName(), open.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, open.getFlags());
+    }
+
+    @Test
+    public void tappedMoEngagePushStoresItsDeepLinkAndOpensTheApp() {
+        receive(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("push_from", "moengage").addData("title", "Moon Bus")
+                .addData("body", "Now streaming").addData("assetId", "a-1004").addData("pageType", "asset").build());
+
+        // Next to the app's own notification, MoEngage posts one that opens its click activity.
+        Intent tap = null;
+        for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
+            Intent saved = shadowOf(notification.contentIntent).getSavedIntent();
+            if (saved.getComponent().getClassName().equals(PushClickActivity.class.getName())) {
+                tap = saved;
+            }
+        }
+        PushClickActivity click = Robolectric.buildActivity(PushClickActivity.class, tap).setup().get();
+
+        assertEquals("a-1004", pref("deep_linking_id"));
+        assertEquals("asset", pref("deep_linking_type"));
+        assertEquals("true", pref("is_deep"));
+        Intent launch = shadowOf(click).getNextStartedActivity();
+        assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
+        assertEquals("a-1004", launch.getStringExtra("assetId"));
+    }
+
+    @Test
+    public void sharedLinkOpensSplashWhichStoresTheDeepLink() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/sharemeta.php?assetId=a-1001&pageType=asset"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        // The system resolves the link to the app's splash through the manifest's filter.
+        assertEquals(SplashScreen.class.getName(), PelraLix.applicationContext.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Robolectric.buildActivity(SplashScreen.class, view).create();
+
+        assertEquals("a-1001", pref("deep_linking_id"));
+        assertEquals("asset", pref("deep_linking_type"));
+    }
+
+    private static void receive(RemoteMessage message) {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) PelraLix.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String pref(String key) {
+        return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
+    }
+}
