@@ -41,8 +41,9 @@ public class SignInTest extends AppHost {
         return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
     }
 
-    /** Opens Login from the splash screen and answers its age dialog with a birth year. */
+    /** Opens Login from the splash screen (a returning guest: the first run is done) and answers its age dialog with a birth year. */
     static Login login(int age) {
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "appstatus", "1");
         Login login = next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Login.class);
         enterBirthYear(age);
         return login;

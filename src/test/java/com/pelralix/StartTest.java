@@ -43,8 +43,7 @@ public class StartTest extends AppHost {
     /** The token timer fires 20 s before the token's exp (the server issues tokens for an hour). */
     @Test
     public void guestAndUserTokensAreRenewedBeforeTheyRunOut() {
-        Login login = next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Login.class);
-        SignInTest.enterBirthYear(30);
+        Login login = SignInTest.login(30);
         String guest = SignInTest.pref("guest_token");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3600));
         waitFor("a new guest token", () -> !SignInTest.pref("guest_token").equals(guest));
