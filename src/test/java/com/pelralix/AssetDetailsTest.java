@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelralix.activities.ui.AssetDetails;
 import com.pelralix.activities.ui.Login;
 import com.pelralix.application.PelraLix;
@@ -35,8 +36,9 @@ public class AssetDetailsTest extends DetailsHost {
         assertEquals("A small lighthouse on a windy island learns that every light matters.", text(screen, R.id.details));
         assertEquals("Mira", text(screen, R.id.director_input));
         assertEquals("Lena", text(screen, R.id.cast_input));
-        assertEquals("12", text(screen, R.id.video_favorite_count));
-        assertEquals("140", text(screen, R.id.video_watch_count));
+        JsonObject asset = get("/v1/asset/a-1001").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(asset.get("likeCount").getAsString(), text(screen, R.id.video_favorite_count));
+        assertEquals(asset.get("watchedCount").getAsString(), text(screen, R.id.video_watch_count));
         List<String> shown = texts(screen.findViewById(R.id.listing));
         assertTrue(shown.toString(), shown.contains("Related Videos") && shown.contains("Suggested Videos"));
         assertTrue(shown.toString(), shown.contains("Moon Bus Adventure"));
@@ -56,16 +58,17 @@ public class AssetDetailsTest extends DetailsHost {
         signedIn();
         AssetDetails screen = loaded("a-1002");
         View heart = screen.findViewById(R.id.video_favorite);
+        int likes = Integer.parseInt(text(screen, R.id.video_favorite_count));
         tap(screen.findViewById(R.id.video_favorite_container));
         waitFor("liked", heart::isSelected);
-        assertEquals("6", text(screen, R.id.video_favorite_count));
+        assertEquals(String.valueOf(likes + 1), text(screen, R.id.video_favorite_count));
         shows(screen, "Added to favourites");
         assertEquals("a-1002", get("/v1/assetfavourite").getAsJsonObject("data").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("path").getAsString());
 
         tap(screen.findViewById(R.id.video_favorite_container));
         waitFor("unliked", () -> !heart.isSelected());
-        assertEquals("5", text(screen, R.id.video_favorite_count));
+        assertEquals(String.valueOf(likes), text(screen, R.id.video_favorite_count));
         assertEquals(0, get("/v1/assetfavourite").getAsJsonObject("data").getAsJsonArray("data").size());
     }
 

@@ -27,6 +27,8 @@ public class PlayTest extends DetailsHost {
         signedIn();
         post("/v1/bookmark", "{\"assetId\":\"a-1001\",\"userId\":\"" + userId + "\",\"bookmarkDuration\":\"1345\"}");
         AssetDetails details = loaded("a-1001");
+        TextView watched = details.findViewById(R.id.video_watch_count);
+        int views = Integer.parseInt(watched.getText().toString());
         tap(details.findViewById(R.id.play_video));
         Intent request = shadowOf(details).peekNextStartedActivityForResult().intent;
         String stream = "http://127.0.0.1:" + server.port() + "/media/a-1001/index.m3u8";
@@ -69,7 +71,7 @@ public class PlayTest extends DetailsHost {
         assertEquals("a-1001", get("/v1/watchlist").getAsJsonArray("data").get(0).getAsJsonObject().get("path").getAsString());
 
         shadowOf(details).receiveResult(request, Activity.RESULT_OK, result);
-        assertEquals("141", ((TextView) details.findViewById(R.id.video_watch_count)).getText().toString());
+        assertEquals(String.valueOf(views + 1), watched.getText().toString());
         tap(details.findViewById(R.id.play_video));
         assertEquals(String.valueOf(position), shadowOf(details).peekNextStartedActivityForResult().intent.getStringExtra("playback_position"));
     }

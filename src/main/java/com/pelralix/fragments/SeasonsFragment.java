@@ -1865,6 +1865,8 @@ public class SeasonsFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        // The host (SeasonDetails) handles the header's back button.
+        backManageInterface = (BackManageInterface) context;
     }
 
     @Override
@@ -1890,7 +1892,7 @@ public class SeasonsFragment extends Fragment {
             }
         }
 
-        bookmarkDuration = String.valueOf(data.getLongExtra("playback_position", 0));
+        bookmarkDuration = String.valueOf(data.getDoubleExtra("playback_position", 0));
     }
 
     /**

@@ -32,6 +32,7 @@ import com.pelralix.data.models.navigation.NavigationInnerData;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.fragments.SeasonsFragment;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.BackManageInterface;
 import com.pelralix.util.Prefs;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.Properties;
@@ -59,7 +60,7 @@ import retrofit2.Response;
  * Season screen: hosts SeasonsFragment, opens menu and search, and receives Razorpay results for
  * the fragment's purchases.
  */
-public class SeasonDetails extends AppCompatActivity implements PaymentResultListener {
+public class SeasonDetails extends AppCompatActivity implements PaymentResultListener, BackManageInterface {
 
 	@BindView(R.id.ic_menu)
 	ImageView icMenu;
@@ -239,6 +240,14 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 				finish();
 		} else
 			finish();
+	}
+
+	/**
+	 * The fragment's back button: the same as the system Back.
+	 */
+	@Override
+	public void go_back() {
+		onBackPressed();
 	}
 
 	@Override
