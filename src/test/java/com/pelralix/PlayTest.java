@@ -15,8 +15,11 @@ import com.google.gson.JsonObject;
 import com.pelralix.activities.ui.AssetDetails;
 import com.pelralix.activities.ui.PlanSelection;
 import com.pelralix.activities.ui.VideoPlayer;
+import com.pelralix.application.PelraLix;
+import com.pelralix.util.Prefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -77,14 +80,25 @@ public class PlayTest extends DetailsHost {
     }
 
     @Test
-    public void premiumAssetAsksAUserWithoutAPlanToSubscribe() {
+    public void premiumAssetPlaysOnlyWithAPaidPlan() {
         signedIn();
-        AssetDetails details = loaded("a-1004");
+        ActivityController<AssetDetails> controller = Robolectric.buildActivity(AssetDetails.class, assetTile("a-1004")).setup();
+        AssetDetails details = controller.get();
+        waitFor("related and suggested rows", () -> details.findViewById(R.id.listing).getVisibility() == View.VISIBLE);
         tap(details.findViewById(R.id.play_video));
         shows(details, details.getString(R.string.subscribe_to_continue));
         tap(details.getWindow().getDecorView().findViewById(R.id.dialog_ok));
         Intent plans = shadowOf(details).getNextStartedActivity();
         assertEquals(PlanSelection.class.getName(), plans.getComponent().getClassName());
         assertEquals("assetdetail", plans.getStringExtra("access"));
+
+        // The plan bought there (paid by the test), then back on the details screen.
+        post("/v1/order", "{\"userId\":\"" + userId + "\",\"orderId\":\"pay_plan\",\"subscriptionId\":\"plan-monthly\","
+                + "\"usageType\":\"paid\",\"isActive\":1}");
+        controller.pause().resume();
+        waitFor("the plan check", () -> Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "is_active_plan", "").equals("true"));
+        tap(details.findViewById(R.id.play_video));
+        assertEquals("http://127.0.0.1:" + server.port() + "/media/a-1004/index.m3u8",
+                shadowOf(details).peekNextStartedActivityForResult().intent.getStringExtra("playback_url"));
     }
 }
