@@ -372,7 +372,7 @@ public class Search extends AppCompatActivity {
             }
         });
 
-        navList = (ArrayList<NavigationInnerData>) getIntent().getExtras().getSerializable("nav_list");
+        navList = (ArrayList<NavigationInnerData>) getIntent().getSerializableExtra("nav_list");
         infant = getIntent().getStringExtra("infant");
 
     }
