@@ -18,17 +18,30 @@ import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.Prefs;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the account jobs' tests: a signed-up user (as Login and OTPActivity leave one) and the app's menu. */
 public abstract class UserHost extends AppHost {
     private static int users;
+
+    /**
+     * ButterKnife takes one click a frame: a click turns its static switch off until the looper
+     * runs the next frame. A test that ends right after a click leaves it off for the next test.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /**
      * Signs up a new email user through the app's own API calls as Login and OTPActivity make them
@@ -75,6 +88,12 @@ public abstract class UserHost extends AppHost {
         View item = withText(popup.getContentView(), label);
         assertNotNull("menu item " + label + " in " + texts(popup.getContentView()), item);
         item.performClick();
+    }
+
+    /** Taps the view and lets the frame pass (ButterKnife takes one click a frame). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible view under root showing the text, or null. */
