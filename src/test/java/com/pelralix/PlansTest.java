@@ -1,0 +1,158 @@
+package com.pelralix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelralix.activities.ui.HomeScreen;
+import com.pelralix.activities.ui.Orders;
+import com.pelralix.activities.ui.PlanSelection;
+import com.pelralix.data.remote.APIUtils;
+import com.razorpay.Checkout;
+import com.razorpay.CheckoutActivity;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PlansTest extends UserHost {
+
+    /** Home, as MenuCategoryAdapter opens it for a section. */
+    static HomeScreen home() {
+        return Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)
+                .putExtra("path", "toddlers").putExtra("infant", "Toddlers")).setup().get();
+    }
+
+    /** Home's menu, "Plans": the plan cards filled from the server. */
+    static PlanSelection openPlans() {
+        HomeScreen home = home();
+        tapMenu(home, R.id.ic_menu, home.getString(R.string.plans));
+        PlanSelection plans = next(home, PlanSelection.class);
+        waitFor("plans", () -> text(plans, R.id.plan_price_3_text).equals("₹ 999"));
+        return plans;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Types a birth year into the age gate the app shows. */
+    static void birthYear(Dialog gate, int year) {
+        ((EditText) gate.findViewById(R.id.pin_entry_box)).setText("");
+        ((EditText) gate.findViewById(R.id.pin_entry_box)).setText(String.valueOf(year));
+        // the box hands the year over when its digit animation ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Picks the second plan, pays and passes the age gate: the checkout the billing SDK opens. */
+    static JSONObject checkout(PlanSelection plans) throws Exception {
+        tap(plans.findViewById(R.id.plan_price_2));
+        tap(plans.findViewById(R.id.step_2_next1));
+        Dialog gate = ShadowDialog.getLatestDialog();
+        birthYear(gate, 1980);
+        assertFalse(gate.isShowing());
+        Intent checkout = shadowOf(plans).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
+        return new JSONObject(checkout.getStringExtra("OPTIONS"));
+    }
+
+    static boolean snackbar(Activity screen, String text) {
+        return texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    static int orders() throws Exception {
+        String filter = new JSONObject().put("userId", pref("user_id")).put("langId", "1").toString();
+        return APIUtils.getAPIService().get_orders(filter).execute().body().getData().getData().size();
+    }
+
+    @Test
+    public void plansAreListedAndAnUnpaidCheckoutPlacesNoOrder() throws Exception {
+        signUp();
+        PlanSelection plans = openPlans();
+        assertEquals("₹ 0", text(plans, R.id.plan_price_1_text));
+        assertEquals("₹ 99", text(plans, R.id.plan_price_2_text));
+        assertEquals("1 " + plans.getString(R.string.screen_watch), text(plans, R.id.plan_screen_watch_text));
+
+        tap(plans.findViewById(R.id.plan_price_2));
+        tap(plans.findViewById(R.id.step_2_next1));
+        Dialog gate = ShadowDialog.getLatestDialog();
+        birthYear(gate, Calendar.getInstance().get(Calendar.YEAR) - 15);
+        assertEquals(plans.getString(R.string.verification_validation_msg), ((TextView) gate.findViewById(R.id.verification_text)).getText().toString());
+        assertEquals(null, shadowOf(plans).getNextStartedActivity());
+        tap(gate.findViewById(R.id.dialog_cancel));
+
+        JSONObject options = checkout(plans);
+        assertEquals("INR", options.getString("currency"));
+        assertEquals(9900, options.getInt("amount"));
+        // the billing SDK is not rebuilt here: the checkout ends unpaid, as when the buyer backs out
+        plans.onPaymentError(Checkout.PAYMENT_CANCELED, "{\"error\":{\"code\":\"BAD_REQUEST_ERROR\",\"description\":\"Payment processing cancelled by user\"}}");
+        waitFor("cancel message", () -> snackbar(plans, "Payment processing cancelled by user"));
+        assertEquals(0, orders());
+        assertEquals("false", pref("is_active_plan"));
+    }
+
+    @Test
+    public void payingWithoutChoosingAPlanAsksForOne() throws Exception {
+        signUp();
+        PlanSelection plans = openPlans();
+        tap(plans.findViewById(R.id.step_2_next));
+        waitFor("message", () -> snackbar(plans, plans.getString(R.string.plan_not_selected)));
+        assertEquals(null, shadowOf(plans).getNextStartedActivity());
+    }
+
+    /** The billing SDK is set to paid here, in the test alone, through the app's own listener. */
+    @Test
+    public void paidCheckoutPostsTheOrderAndThePlanTurnsActive() throws Exception {
+        signUp();
+        PlanSelection plans = openPlans();
+        checkout(plans);
+        plans.onPaymentSuccess("pay_test_0001");
+        waitFor("purchased plan", () -> text(plans, R.id.step_2_next1).equals("Purchased"));
+        assertTrue(snackbar(plans, plans.getString(R.string.payment_success)));
+        assertEquals(View.VISIBLE, plans.findViewById(R.id.tv_active_plan).getVisibility());
+        assertEquals("true", pref("is_active_plan"));
+        assertEquals("Paid", pref("usage_type"));
+        assertEquals(1, orders());
+    }
+
+    @Test
+    public void ordersListsTheUsersOrders() throws Exception {
+        signUp();
+        HomeScreen home = home();
+        tapMenu(home, R.id.ic_menu, home.getString(R.string.orders));
+        Orders empty = next(home, Orders.class);
+        waitFor("no orders", () -> empty.findViewById(R.id.no_data_found).getVisibility() == View.VISIBLE);
+
+        // the order PlanSelection posts after a paid checkout
+        String order = new JSONObject().put("userId", pref("user_id")).put("orderId", "pay_test_0002").put("subscriptionId", "plan-yearly")
+                .put("isRecurring", 0).put("status", "Active").put("usageType", "Paid").put("isActive", 1)
+                .put("paymentMethod", "razor").put("deviceTypeId", "2").toString();
+        assertTrue(APIUtils.getAPIService().make_order(RequestBody.create(order, MediaType.parse("application/json"))).execute().body().getSuccess());
+        tapMenu(home, R.id.ic_menu, home.getString(R.string.orders));
+        Orders orders = next(home, Orders.class);
+        View list = orders.findViewById(R.id.orders_listing);
+        waitFor("orders", () -> list.getVisibility() == View.VISIBLE && texts(list).contains("razor"));
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd/MM/yy");
+        assertTrue(texts(list).contains("999"));
+        assertTrue(texts(list).contains(LocalDate.now().format(day) + " - " + LocalDate.now().plusDays(365).format(day)));
+    }
+}
