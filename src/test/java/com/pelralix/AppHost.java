@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,26 @@ public abstract class AppHost {
         for (ProviderInfo provider : info.providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
+    }
+
+    /**
+     * Each Robolectric sandbox (one per configuration, e.g. a test in native graphics mode) loads
+     * AppHost anew and starts its own server: the app is pointed back at this sandbox's one.
+     */
+    @Before
+    public void thisSandboxServer() {
+        System.setProperty("pelralix.api.url", "http://127.0.0.1:" + server.port());
+    }
+
+    /**
+     * ButterKnife takes one click a frame: a click turns its static switch off until the looper
+     * runs the next frame. A test that ends right after a click leaves it off for the next test.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Before

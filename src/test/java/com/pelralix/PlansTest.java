@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.pelralix.activities.ui.HomeScreen;
 import com.pelralix.activities.ui.Orders;
 import com.pelralix.activities.ui.PlanSelection;
+import com.pelralix.data.models.orders.OrderInnerData;
 import com.pelralix.data.remote.APIUtils;
+import com.pelralix.util.Prefs;
 import com.razorpay.Checkout;
 import com.razorpay.CheckoutActivity;
 
@@ -24,23 +26,14 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PlansTest extends UserHost {
-
-    /** Home, as MenuCategoryAdapter opens it for a section. */
-    static HomeScreen home() {
-        return Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)
-                .putExtra("path", "toddlers").putExtra("infant", "Toddlers")).setup().get();
-    }
 
     /** Home's menu, "Plans": the plan cards filled from the server. */
     static PlanSelection openPlans() {
@@ -79,9 +72,10 @@ public class PlansTest extends UserHost {
         return texts(screen.getWindow().getDecorView()).contains(text);
     }
 
-    static int orders() throws Exception {
+    /** The user's orders on the server, as Orders and ProfileFragment ask for them. */
+    static List<OrderInnerData> orders() throws Exception {
         String filter = new JSONObject().put("userId", pref("user_id")).put("langId", "1").toString();
-        return APIUtils.getAPIService().get_orders(filter).execute().body().getData().getData().size();
+        return APIUtils.getAPIService().get_orders(filter).execute().body().getData().getData();
     }
 
     @Test
@@ -106,7 +100,7 @@ public class PlansTest extends UserHost {
         // the billing SDK is not rebuilt here: the checkout ends unpaid, as when the buyer backs out
         plans.onPaymentError(Checkout.PAYMENT_CANCELED, "{\"error\":{\"code\":\"BAD_REQUEST_ERROR\",\"description\":\"Payment processing cancelled by user\"}}");
         waitFor("cancel message", () -> snackbar(plans, "Payment processing cancelled by user"));
-        assertEquals(0, orders());
+        assertTrue(orders().isEmpty());
         assertEquals("false", pref("is_active_plan"));
     }
 
@@ -131,7 +125,14 @@ public class PlansTest extends UserHost {
         assertEquals(View.VISIBLE, plans.findViewById(R.id.tv_active_plan).getVisibility());
         assertEquals("true", pref("is_active_plan"));
         assertEquals("Paid", pref("usage_type"));
-        assertEquals(1, orders());
+        OrderInnerData order = orders().get(0);
+        assertEquals("Monthly 99 razor 1", order.getTitle() + " " + order.getRate() + " " + order.getPaymentMethod() + " " + order.getStatus());
+
+        // back home, the plan check finds the plan active and asks for no upgrade
+        Prefs.getPrefInstance().remove(plans, "is_active_plan");
+        home();
+        waitFor("plan check", () -> pref("is_active_plan").equals("true"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -142,11 +143,7 @@ public class PlansTest extends UserHost {
         Orders empty = next(home, Orders.class);
         waitFor("no orders", () -> empty.findViewById(R.id.no_data_found).getVisibility() == View.VISIBLE);
 
-        // the order PlanSelection posts after a paid checkout
-        String order = new JSONObject().put("userId", pref("user_id")).put("orderId", "pay_test_0002").put("subscriptionId", "plan-yearly")
-                .put("isRecurring", 0).put("status", "Active").put("usageType", "Paid").put("isActive", 1)
-                .put("paymentMethod", "razor").put("deviceTypeId", "2").toString();
-        assertTrue(APIUtils.getAPIService().make_order(RequestBody.create(order, MediaType.parse("application/json"))).execute().body().getSuccess());
+        placeOrder("plan-yearly", "pay_test_0002");
         tapMenu(home, R.id.ic_menu, home.getString(R.string.orders));
         Orders orders = next(home, Orders.class);
         View list = orders.findViewById(R.id.orders_listing);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelralix.activities.ui.HomeScreen;
 import com.pelralix.activities.ui.Profile;
-import com.pelralix.data.remote.APIUtils;
 import com.pelralix.fragments.EditProfileFragment;
 import com.pelralix.fragments.ProfileFragment;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -26,10 +25,9 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,8 +38,7 @@ public class ProfileTest extends UserHost {
 
     /** Home's menu, "My Account": the Profile screen with its profile loaded. */
     static Profile openProfile() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)
-                .putExtra("path", "toddlers").putExtra("infant", "Toddlers")).setup().get();
+        HomeScreen home = home();
         tapMenu(home, R.id.ic_menu, home.getString(R.string.my_account));
         Profile profile = next(home, Profile.class);
         waitFor("profile", () -> shown(ProfileFragment.getInstance().getView(), R.id.scrollView));
@@ -67,11 +64,7 @@ public class ProfileTest extends UserHost {
     @Test
     public void profileShowsTheUsersDetailsAndActivePackage() throws Exception {
         String email = signUp();
-        // The order PlanSelection posts after a paid checkout.
-        String order = new JSONObject().put("userId", pref("user_id")).put("orderId", "pay_1").put("subscriptionId", "plan-monthly")
-                .put("isRecurring", 0).put("status", "Active").put("usageType", "Paid").put("isActive", 1)
-                .put("paymentMethod", "razor").put("deviceTypeId", "2").toString();
-        assertTrue(APIUtils.getAPIService().make_order(RequestBody.create(order, MediaType.parse("application/json"))).execute().body().getSuccess());
+        placeOrder("plan-monthly", "pay_test_0001");
 
         View page = openProfile().findViewById(R.id.scrollView);
         assertEquals(email, text(page, R.id.profile_email));
@@ -137,9 +130,9 @@ public class ProfileTest extends UserHost {
         waitFor("uploaded picture", () -> pref("profile_image").contains("/uploads/"));
         waitFor("profile page", () -> profile.getSupportFragmentManager().getBackStackEntryCount() == 0);
         String picture = pref("profile_image");
-        okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(picture).build()).execute();
-        assertEquals(200, served.code());
-        assertEquals("image/*", served.header("Content-Type"));
+        // the server keeps the compressed JPEG the app sent
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(picture).build()).execute().body().bytes();
+        assertEquals("ffd8", String.format("%02x%02x", served[0], served[1]));
 
         View edit = openEdit(profile);
         edit.findViewById(R.id.select_picture).performClick();

@@ -22,10 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 public class SearchTest extends UserHost {
 
-    /** Home's search icon opens Search, as MenuCategoryAdapter opened home for a section. */
+    /** Home's search icon: Search. */
     static Search openFromHome() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)
-                .putExtra("path", "toddlers").putExtra("infant", "Toddlers")).setup().get();
+        HomeScreen home = home();
         home.findViewById(R.id.ic_search).performClick();
         return next(home, Search.class);
     }

@@ -1,16 +1,19 @@
 package com.pelralix;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pelralix.activities.ui.HomeScreen;
 import com.pelralix.data.models.otp.VerifyOTPData;
 import com.pelralix.data.models.signin.SendOTPData;
 import com.pelralix.data.remote.APIService;
@@ -18,30 +21,18 @@ import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.Prefs;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the account jobs' tests: a signed-up user (as Login and OTPActivity leave one) and the app's menu. */
 public abstract class UserHost extends AppHost {
     private static int users;
-
-    /**
-     * ButterKnife takes one click a frame: a click turns its static switch off until the looper
-     * runs the next frame. A test that ends right after a click leaves it off for the next test.
-     */
-    @Before
-    public void clicksOn() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /**
      * Signs up a new email user through the app's own API calls as Login and OTPActivity make them
@@ -62,6 +53,20 @@ public abstract class UserHost extends AppHost {
         Prefs.getPrefInstance().setValue(context, "login_account", context.getString(R.string.email_text));
         Prefs.getPrefInstance().setValue(context, "login_access", context.getString(R.string.logged_in));
         return email;
+    }
+
+    /** The order PlanSelection posts once the billing SDK reports a payment (made here by code: no checkout is paid). */
+    public static void placeOrder(String subscriptionId, String paymentId) throws IOException, JSONException {
+        JSONObject order = new JSONObject().put("userId", pref("user_id")).put("orderId", paymentId).put("subscriptionId", subscriptionId)
+                .put("isRecurring", 0).put("status", "Active").put("billingName", pref("user_full_name")).put("billingEmail", pref("email"))
+                .put("usageType", "Paid").put("isActive", 1).put("paymentMethod", "razor").put("deviceTypeId", "2");
+        assertTrue(APIUtils.getAPIService().make_order(json(order)).execute().body().getSuccess());
+    }
+
+    /** Home, as MenuCategoryAdapter opens it for the first kids' section. */
+    public static HomeScreen home() {
+        return Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)
+                .putExtra("path", "toddlers").putExtra("infant", "Toddlers")).setup().get();
     }
 
     /** A guest as Login's Skip leaves one: the guest token Splash fetched and login_access = skip_text. */
