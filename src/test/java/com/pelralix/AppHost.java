@@ -53,6 +53,15 @@ public abstract class AppHost {
         }
     }
 
+    /**
+     * Each Robolectric sandbox (one per configuration, e.g. a test in native graphics mode) loads
+     * AppHost anew and starts its own server: the app is pointed back at this sandbox's one.
+     */
+    @Before
+    public void thisSandboxServer() {
+        System.setProperty("pelralix.api.url", "http://127.0.0.1:" + server.port());
+    }
+
     /** An uncaught exception fails the test instead of ending the JVM through the app's CrashHandler. */
     @Before
     public void keepCrashesInTheTest() {
