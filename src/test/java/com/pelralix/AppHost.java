@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -14,14 +15,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelralix.activities.ui.HomeScreen;
+import com.pelralix.data.models.otp.VerifyOTPData;
+import com.pelralix.data.models.signin.SendOTPData;
+import com.pelralix.data.remote.APIService;
+import com.pelralix.data.remote.APIUtils;
+import com.pelralix.util.Prefs;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,6 +59,7 @@ public abstract class AppHost {
     }
 
     private static final List<Throwable> crashes = new ArrayList<>();
+    private static int users;
 
     /** Creates the manifest's content providers (the libraries' init providers), as Android does at a process start. */
     @Before
@@ -106,14 +124,20 @@ public abstract class AppHost {
         }
     }
 
+    /** Waits for the activity to start another one: the intent it started. */
+    public static Intent started(Activity from) {
+        Intent[] intent = new Intent[1];
+        waitFor("a started activity", () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
     /** Waits for the activity to start the next one, checks its class and starts it as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent[] started = new Intent[1];
-        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(started[0].getComponent());
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        Intent started = started(from);
+        assertNotNull(started.getComponent());
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started).setup().get();
     }
 
     /** The texts of the visible TextViews (buttons included) under the view. */
@@ -131,5 +155,97 @@ public abstract class AppHost {
             }
         }
         return out;
+    }
+
+    /** Waits until the screen (popups and snackbars included) shows the text. */
+    public static void waitForText(Activity screen, String text) {
+        waitFor("\"" + text + "\"", () -> texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /** The text of the TextView with the id under the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's TextView with the id. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the view and lets the looper run what the tap queued (ButterKnife takes one click a frame). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the list shows at least count rows and taps the view of row i (or the row). */
+    public static void tapRow(RecyclerView list, int count, int i, int viewId) {
+        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count
+                && list.findViewHolderForAdapterPosition(i) != null);
+        View row = list.findViewHolderForAdapterPosition(i).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    }
+
+    /** Types a birth year into the age gate the app shows. */
+    public static void birthYear(Dialog gate, int year) {
+        ((EditText) gate.findViewById(R.id.pin_entry_box)).setText("");
+        ((EditText) gate.findViewById(R.id.pin_entry_box)).setText(String.valueOf(year));
+        // the PIN box reports the entry at the end of its pop-in animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The home of a section as KidsParentsActivity and MenuCategoryAdapter start it. */
+    public static HomeScreen home(String path, String infant) {
+        return Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)
+                .putExtra("path", path).putExtra("infant", infant)).setup().get();
+    }
+
+    /** The app's stored value of the key ("" when none). */
+    public static String pref(String key) {
+        return Prefs.getPrefInstance().getValue(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    /** A JSON request body, as the app sends its API calls. */
+    public static RequestBody json(String text) {
+        return RequestBody.create(text, MediaType.parse("application/json"));
+    }
+
+    /** A guest as Login's Skip leaves one: the guest token Splash fetched and login_access = skip_text. */
+    public static void guest() {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            Prefs.getPrefInstance().setValue(context, "guest_token", APIUtils.getAPIService().get_guest_token().execute().body().getData());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Prefs.getPrefInstance().setValue(context, "login_access", context.getString(R.string.skip_text));
+    }
+
+    /**
+     * Signs up a new email user through the app's own API calls as Login and OTPActivity make them
+     * (guest token, register, verify the OTP the server issued) and stores the session as they do,
+     * with the email as the profile screen stores it. Returns the email.
+     */
+    public static String signUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        String email = "user" + (++users) + "." + System.nanoTime() + "@mail.example";
+        guest();
+        APIService api = APIUtils.getAPIService();
+        VerifyOTPData verified;
+        try {
+            JSONObject register = new JSONObject().put("emailId", email).put("password", "").put("firstName", "")
+                    .put("dateOfBirth", "").put("loginSource", "3").put("deviceType", "2").put("deviceToken", "").put("accessToken", "");
+            SendOTPData sent = api.user_registering(json(register.toString())).execute().body().getData().get(0);
+            JSONObject verify = new JSONObject().put("emailId", email).put("otp", server.lastOtp(email)).put("sessionId", sent.getSessionId());
+            verified = api.verify_otp_email(json(verify.toString())).execute().body().getData().get(0);
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
+        Prefs.getPrefInstance().setValue(context, "user_id", verified.getUserId());
+        Prefs.getPrefInstance().setValue(context, "token", verified.getToken());
+        Prefs.getPrefInstance().setValue(context, "email", email);
+        Prefs.getPrefInstance().setValue(context, "login_account", context.getString(R.string.email_text));
+        Prefs.getPrefInstance().setValue(context, "login_access", context.getString(R.string.logged_in));
+        return email;
     }
 }

@@ -7,23 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelralix.activities.ui.AssetDetails;
 import com.pelralix.activities.ui.Login;
-import com.pelralix.application.PelraLix;
-import com.pelralix.util.Prefs;
 
 import java.util.List;
 
 import org.junit.Test;
 
 public class AssetDetailsTest extends DetailsHost {
-
-    private static String text(AssetDetails screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheAssetItsCastAndRelatedAndSuggestedVideos() {
@@ -62,7 +55,7 @@ public class AssetDetailsTest extends DetailsHost {
         tap(screen.findViewById(R.id.video_favorite_container));
         waitFor("liked", heart::isSelected);
         assertEquals(String.valueOf(likes + 1), text(screen, R.id.video_favorite_count));
-        shows(screen, "Added to favourites");
+        waitForText(screen, "Added to favourites");
         assertEquals("a-1002", get("/v1/assetfavourite").getAsJsonObject("data").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("path").getAsString());
 
@@ -90,16 +83,16 @@ public class AssetDetailsTest extends DetailsHost {
         guest();
         AssetDetails screen = loaded("a-1004");
         tap(screen.findViewById(R.id.video_favorite_container));
-        shows(screen, "Please sign in to continue");
+        waitForText(screen, "Please sign in to continue");
         tap(screen.getWindow().getDecorView().findViewById(R.id.dialog_cancel));
         waitFor("prompt closed", () -> !texts(screen.getWindow().getDecorView()).contains("Please sign in to continue"));
         assertFalse(((View) screen.findViewById(R.id.video_favorite)).isSelected());
 
         tap(screen.findViewById(R.id.play_video));
-        shows(screen, "Please sign in to continue");
+        waitForText(screen, "Please sign in to continue");
         tap(screen.getWindow().getDecorView().findViewById(R.id.dialog_ok));
         next(screen, Login.class);
-        assertEquals("a-1004", Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "asset_id", ""));
-        assertEquals("a-1004", Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "open_assest_path", ""));
+        assertEquals("a-1004", pref("asset_id"));
+        assertEquals("a-1004", pref("open_assest_path"));
     }
 }

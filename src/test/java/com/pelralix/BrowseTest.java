@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,10 +23,6 @@ import com.pelralix.activities.ui.SeasonDetails;
 import com.pelralix.activities.ui.SplashScreen;
 import com.pelralix.activities.ui.VideoListing;
 import com.pelralix.application.PelraLix;
-import com.pelralix.data.models.otp.VerifyOTPData;
-import com.pelralix.data.models.otp.VerifyOTPResponse;
-import com.pelralix.data.models.signin.RegisterUserResponse;
-import com.pelralix.data.remote.APIUtils;
 import com.pelralix.fragments.PrimaryAutoPlayNavigationFragment;
 import com.pelralix.fragments.PrimaryNavigationFragment;
 import com.pelralix.fragments.VideoListingFragment;
@@ -39,64 +34,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BrowseTest extends AppHost {
-
-    /** Stores a guest token and the guest marker, as SplashScreen and Login's Skip do. */
-    static void guest() throws IOException {
-        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "guest_token",
-                APIUtils.getAPIService().get_guest_token().execute().body().getData());
-        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "login_access", "skip");
-    }
-
-    /** Registers the email and verifies the OTP through the app's API, storing what OTPActivity stores. */
-    static String signIn(String email) throws IOException {
-        guest();
-        RegisterUserResponse registered = APIUtils.getAPIService().user_registering(json(
-                "{\"emailId\":\"" + email + "\",\"loginSource\":\"3\",\"deviceType\":\"2\"}")).execute().body();
-        String sessionId = registered.getData().get(0).getSessionId();
-        VerifyOTPResponse verified = APIUtils.getAPIService().verify_otp_email(json("{\"emailId\":\"" + email
-                + "\",\"otp\":\"" + server.lastOtp(email) + "\",\"sessionId\":\"" + sessionId + "\"}")).execute().body();
-        VerifyOTPData data = verified.getData().get(0);
-        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "user_id", data.getUserId());
-        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "token", data.getToken());
-        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "login_account", "email");
-        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "login_access", "logged_in");
-        return data.getUserId();
-    }
-
-    static RequestBody json(String text) {
-        return RequestBody.create(text, MediaType.parse("application/json"));
-    }
-
-    static String pref(String key) {
-        return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
-    }
-
-    /** Waits until the list shows at least count rows and taps the view of row i (or the row). */
-    static void tapRow(RecyclerView list, int count, int i, int viewId) {
-        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count
-                && list.findViewHolderForAdapterPosition(i) != null);
-        View row = list.findViewHolderForAdapterPosition(i).itemView;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
-    }
-
-    static Intent started(Activity from) {
-        Intent[] intent = new Intent[1];
-        waitFor("a started activity", () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    /** The home of a section as KidsParentsActivity and MenuCategoryAdapter start it. */
-    static HomeScreen home(String path, String infant) {
-        return Robolectric.buildActivity(HomeScreen.class, new Intent().putExtra("path", path).putExtra("infant", infant)).setup().get();
-    }
 
     /** The view of the fragment in HomeScreen's frameContainer, once it is of the given class. */
     static View page(HomeScreen home, Class<?> fragment) {
@@ -228,7 +170,7 @@ public class BrowseTest extends AppHost {
 
     @Test
     public void aLinkOpensItsAssetOnceHomeHasStartedAndIsCleared() throws IOException {
-        signIn("linked@example.com");
+        signUp();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://share.example/sharemeta.php?assetId=a-1003&pageType=asset"))).setup().get();
         KidsParentsActivity kidsParents = next(splash, KidsParentsActivity.class);

@@ -20,7 +20,6 @@ import com.pelralix.activities.ui.SeasonDetails;
 import com.pelralix.activities.ui.VideoPlayer;
 import com.pelralix.application.PelraLix;
 import com.pelralix.data.models.navigation.NavigationInnerData;
-import com.pelralix.util.Prefs;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,7 +28,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.UUID;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -60,31 +58,11 @@ abstract class DetailsHost extends AppHost {
         return PelraLix.applicationContext;
     }
 
-    /** A guest who pressed Skip: a guest token and login_access "skip". */
-    protected void guest() {
-        Prefs.getPrefInstance().setValue(app(), "guest_token", call("GET", "/v1/token/guest", "", null).get("data").getAsString());
-        Prefs.getPrefInstance().setValue(app(), "login_access", app().getString(R.string.skip_text));
-    }
-
-    /** A new user registered and verified by OTP on the server, stored as OTPActivity does. */
+    /** A new user signed up on the server (AppHost.signUp), the id and token kept for the server reads. */
     protected void signedIn() {
-        guest();
-        String guestToken = Prefs.getPrefInstance().getValue(app(), "guest_token", "");
-        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        JsonObject sent = call("POST", "/v1/register", guestToken,
-                "{\"emailId\":\"" + email + "\",\"firstName\":\"Asha\",\"loginSource\":\"0\"}")
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        JsonObject verified = call("POST", "/v1/verifyotp", guestToken, "{\"emailId\":\"" + email + "\",\"otp\":\""
-                + server.lastOtp(email) + "\",\"sessionId\":\"" + sent.get("sessionId").getAsString() + "\"}")
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        userId = verified.get("userId").getAsString();
-        token = verified.get("token").getAsString();
-        Prefs.getPrefInstance().setValue(app(), "user_id", userId);
-        Prefs.getPrefInstance().setValue(app(), "token", token);
-        Prefs.getPrefInstance().setValue(app(), "email", email);
-        Prefs.getPrefInstance().setValue(app(), "user_full_name", "Asha");
-        Prefs.getPrefInstance().setValue(app(), "login_account", app().getString(R.string.email_text));
-        Prefs.getPrefInstance().setValue(app(), "login_access", app().getString(R.string.logged_in));
+        signUp();
+        userId = pref("user_id");
+        token = pref("token");
     }
 
     /** The bundle the tiles pass on: nav_list (here empty) and infant. */
@@ -115,12 +93,6 @@ abstract class DetailsHost extends AppHost {
         return screen;
     }
 
-    /** A tap on a view; then the looper runs what the tap queued. */
-    protected static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The player the screen started for request 1010, as the system starts it (controller kept to end it). */
     protected static ActivityController<VideoPlayer> player(Activity from) {
         ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
@@ -131,11 +103,6 @@ abstract class DetailsHost extends AppHost {
     /** The ExoPlayer the player screen handed to its PlayerView. */
     protected static Player exo(VideoPlayer screen) {
         return ((PlayerView) screen.findViewById(R.id.videoPlayer)).getPlayer();
-    }
-
-    /** Waits until the screen (popups and snackbars included) shows the text. */
-    protected static void shows(Activity screen, String text) {
-        waitFor("\"" + text + "\"", () -> texts(screen.getWindow().getDecorView()).contains(text));
     }
 
     /** A GET of the API with the signed-in user's token: the decoded JWT payload. */

@@ -14,8 +14,6 @@ import com.pelralix.activities.ui.HomeScreen;
 import com.pelralix.activities.ui.IntroSlider;
 import com.pelralix.activities.ui.LanguageSelection;
 import com.pelralix.activities.ui.SplashScreen;
-import com.pelralix.application.PelraLix;
-import com.pelralix.util.Prefs;
 
 import java.util.Locale;
 
@@ -48,9 +46,5 @@ public class LanguageTest extends AppHost {
         assertEquals("1", pref("appstatus"));
         assertEquals(intro.getString(R.string.skip_text), pref("login_access"));
         assertTrue(intro.isFinishing());
-    }
-
-    private static String pref(String key) {
-        return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
     }
 }

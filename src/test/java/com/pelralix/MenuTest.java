@@ -1,10 +1,6 @@
 package com.pelralix;
 
-import static com.pelralix.BrowseTest.home;
 import static com.pelralix.BrowseTest.page;
-import static com.pelralix.BrowseTest.pref;
-import static com.pelralix.BrowseTest.started;
-import static com.pelralix.BrowseTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +66,7 @@ public class MenuTest extends AppHost {
 
     @Test
     public void eachMenuEntryOpensItsScreen() throws IOException {
-        BrowseTest.signIn("menu@example.com");
+        signUp();
         HomeScreen home = home("kids", "Kids");
         List<String> entries = Arrays.asList("Kids", "Parents", "Favourites", "Watch List", "My Account", "Plans", "Orders",
                 "About Us", "Terms of Use", "Help & FAQ", "Privacy Policy", "Sign Out");
@@ -98,7 +94,7 @@ public class MenuTest extends AppHost {
 
     @Test
     public void signOutClearsTheSessionReturnsToLoginAndLeavesAGuestMenu() throws IOException {
-        BrowseTest.signIn("leaving@example.com");
+        signUp();
         Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "verification", "varification");
         HomeScreen home = home("kids", "Kids");
         RecyclerView items = openMenu(home);
@@ -121,7 +117,7 @@ public class MenuTest extends AppHost {
 
     /** The body AssetDetails and VideoPlayer send to add an asset to the user's lists. */
     static RequestBody asset(String userId, String path) {
-        return BrowseTest.json("{\"langId\":\"1\",\"assetId\":\"" + path + "\",\"userId\":\"" + userId + "\"}");
+        return json("{\"langId\":\"1\",\"assetId\":\"" + path + "\",\"userId\":\"" + userId + "\"}");
     }
 
     /** Opens the menu entry's listing as the menu starts it. */
@@ -139,7 +135,8 @@ public class MenuTest extends AppHost {
 
     @Test
     public void favouritesListWhatTheUserAddedAndRemovingDropsItThere() throws IOException {
-        String user = BrowseTest.signIn("fan@example.com");
+        signUp();
+        String user = pref("user_id");
         APIUtils.getAPIService().add_video_favorite(asset(user, "a-1001")).execute();
         APIUtils.getAPIService().add_video_favorite(asset(user, "a-1003")).execute();
 
@@ -156,7 +153,8 @@ public class MenuTest extends AppHost {
 
     @Test
     public void watchListListsWhatTheUserWatchedAndRemovingTheLastShowsNoData() throws IOException {
-        String user = BrowseTest.signIn("viewer@example.com");
+        signUp();
+        String user = pref("user_id");
         APIUtils.getAPIService().add_video_watchlist(asset(user, "a-1002")).execute();
 
         VideoListing watchList = listing("Watch List");

@@ -12,14 +12,8 @@ import android.view.View;
 
 import com.pelralix.activities.ui.Profile;
 import com.pelralix.application.PelraLix;
-import com.pelralix.data.models.signin.SendOTPData;
-import com.pelralix.data.remote.APIUtils;
-import com.pelralix.util.Prefs;
 
 import java.util.ArrayList;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +25,7 @@ public class NetworkTest extends AppHost {
     @Test
     public void profileOpenedOfflineLoadsWhenTheNetworkComesBack() throws Exception {
         Context context = PelraLix.applicationContext;
-        signedIn("erin.offline@example.com", "Erin");
+        String email = signUp();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
@@ -50,25 +44,7 @@ public class NetworkTest extends AppHost {
         waitFor("profile", () -> content.getVisibility() == View.VISIBLE);
         assertEquals("false", pref("is_api_not_called"));
         assertEquals("", pref("api_not_called_from"));
-        assertTrue(texts(content).contains("erin.offline@example.com"));
+        assertTrue(texts(content).contains(email));
     }
 
-    /** A user signed up with Google, as Login leaves the prefs (see SocialSignInTest). */
-    private static void signedIn(String email, String name) throws Exception {
-        Context context = PelraLix.applicationContext;
-        Prefs.getPrefInstance().setValue(context, "guest_token", APIUtils.getGuestAPIService().get_guest_token().execute().body().getData());
-        RequestBody body = RequestBody.create("{\"emailId\":\"" + email + "\",\"firstName\":\"" + name + "\",\"loginSource\":\"1\"}",
-                MediaType.parse("application/json"));
-        SendOTPData user = APIUtils.getAPIService().user_registering(body).execute().body().getData().get(0);
-        Prefs.getPrefInstance().setValue(context, "user_id", user.getUserId().toString());
-        Prefs.getPrefInstance().setValue(context, "token", user.getToken());
-        Prefs.getPrefInstance().setValue(context, "email", email);
-        Prefs.getPrefInstance().setValue(context, "user_full_name", name);
-        Prefs.getPrefInstance().setValue(context, "login_account", context.getString(R.string.google_text));
-        Prefs.getPrefInstance().setValue(context, "login_access", context.getString(R.string.logged_in));
-    }
-
-    private static String pref(String key) {
-        return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
-    }
 }

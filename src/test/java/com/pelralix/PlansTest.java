@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelralix.activities.ui.HomeScreen;
@@ -22,7 +20,6 @@ import com.pelralix.util.Prefs;
 import com.razorpay.Checkout;
 import com.razorpay.CheckoutActivity;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
@@ -42,18 +39,6 @@ public class PlansTest extends UserHost {
         PlanSelection plans = next(home, PlanSelection.class);
         waitFor("plans", () -> text(plans, R.id.plan_price_3_text).equals("₹ 999"));
         return plans;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Types a birth year into the age gate the app shows. */
-    static void birthYear(Dialog gate, int year) {
-        ((EditText) gate.findViewById(R.id.pin_entry_box)).setText("");
-        ((EditText) gate.findViewById(R.id.pin_entry_box)).setText(String.valueOf(year));
-        // the box hands the year over when its digit animation ends
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Picks the second plan, pays and passes the age gate: the checkout the billing SDK opens. */

@@ -15,8 +15,6 @@ import com.google.gson.JsonObject;
 import com.pelralix.activities.ui.AssetDetails;
 import com.pelralix.activities.ui.PlanSelection;
 import com.pelralix.activities.ui.VideoPlayer;
-import com.pelralix.application.PelraLix;
-import com.pelralix.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +39,7 @@ public class PlayTest extends DetailsHost {
         ActivityController<VideoPlayer> controller = player(details);
         VideoPlayer screen = controller.get();
         SimpleExoPlayer exo = (SimpleExoPlayer) exo(screen);
-        assertEquals("The Little Lighthouse", ((TextView) screen.findViewById(R.id.view_video_title)).getText().toString());
+        assertEquals("The Little Lighthouse", text(screen, R.id.view_video_title));
         waitFor("ready", () -> exo.getPlaybackState() == Player.STATE_READY);
         assertEquals(stream, exo.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue("resumes at the bookmark", exo.getCurrentPosition() >= 1345000);
@@ -86,7 +84,7 @@ public class PlayTest extends DetailsHost {
         AssetDetails details = controller.get();
         waitFor("related and suggested rows", () -> details.findViewById(R.id.listing).getVisibility() == View.VISIBLE);
         tap(details.findViewById(R.id.play_video));
-        shows(details, details.getString(R.string.subscribe_to_continue));
+        waitForText(details, details.getString(R.string.subscribe_to_continue));
         tap(details.getWindow().getDecorView().findViewById(R.id.dialog_ok));
         Intent plans = shadowOf(details).getNextStartedActivity();
         assertEquals(PlanSelection.class.getName(), plans.getComponent().getClassName());
@@ -96,7 +94,7 @@ public class PlayTest extends DetailsHost {
         post("/v1/order", "{\"userId\":\"" + userId + "\",\"orderId\":\"pay_plan\",\"subscriptionId\":\"plan-monthly\","
                 + "\"usageType\":\"paid\",\"isActive\":1}");
         controller.pause().resume();
-        waitFor("the plan check", () -> Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "is_active_plan", "").equals("true"));
+        waitFor("the plan check", () -> pref("is_active_plan").equals("true"));
         tap(details.findViewById(R.id.play_video));
         assertEquals("http://127.0.0.1:" + server.port() + "/media/a-1004/index.m3u8",
                 shadowOf(details).peekNextStartedActivityForResult().intent.getStringExtra("playback_url"));

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelralix.activities.ui.HomeScreen;
@@ -55,10 +54,6 @@ public class ProfileTest extends UserHost {
 
     static boolean shown(View root, int id) {
         return root != null && root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.moengage.pushbase.push.PushClickActivity;
 import com.pelralix.activities.ui.SplashScreen;
 import com.pelralix.application.PelraLix;
 import com.pelralix.notification.MyFirebaseMessagingService;
-import com.pelralix.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,9 +74,5 @@ public class PushTest extends AppHost {
 
     private static NotificationManager notifications() {
         return (NotificationManager) PelraLix.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static String pref(String key) {
-        return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
     }
 }

@@ -21,8 +21,6 @@ import com.google.gson.JsonObject;
 import com.pelralix.activities.ui.Login;
 import com.pelralix.activities.ui.SeasonDetails;
 import com.pelralix.activities.ui.VideoPlayer;
-import com.pelralix.application.PelraLix;
-import com.pelralix.util.Prefs;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SeasonsTest extends DetailsHost {
 
     private static String title(SeasonDetails screen) {
-        return ((TextView) screen.findViewById(R.id.asset_title)).getText().toString();
+        return text(screen, R.id.asset_title);
     }
 
     private static RecyclerView episodes(SeasonDetails screen) {
@@ -59,8 +57,7 @@ public class SeasonsTest extends DetailsHost {
         waitFor("episode tiles", () -> episodes(screen).getChildCount() > 1);
         tap(episodes(screen).getChildAt(1).findViewById(R.id.video_item));
         waitFor("second episode", () -> title(screen).equals("Garden Friends - Rain"));
-        assertEquals("The garden is thirsty and everyone waits for a cloud.",
-                ((TextView) screen.findViewById(R.id.asset_description)).getText().toString());
+        assertEquals("The garden is thirsty and everyone waits for a cloud.", text(screen, R.id.asset_description));
 
         tabs.getTabAt(1).select();
         waitFor("second season", () -> title(screen).equals("Garden Friends - Bees"));
@@ -76,11 +73,11 @@ public class SeasonsTest extends DetailsHost {
         SeasonDetails screen = season();
         waitFor("rent button", () -> screen.findViewById(R.id.rent_asset).getVisibility() == View.VISIBLE);
         tap(screen.findViewById(R.id.rent_asset));
-        shows(screen, "Please sign in to continue");
+        waitForText(screen, "Please sign in to continue");
         tap(screen.getWindow().getDecorView().findViewById(R.id.dialog_ok));
         next(screen, Login.class);
-        assertEquals("g-2001", Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "open_season_path", ""));
-        assertEquals("Season", Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "asset_Type", ""));
+        assertEquals("g-2001", pref("open_season_path"));
+        assertEquals("Season", pref("asset_Type"));
     }
 
     @Test
@@ -103,7 +100,7 @@ public class SeasonsTest extends DetailsHost {
         assertEquals("http://127.0.0.1:" + server.port() + "/media/e-2001-102/index.m3u8", request.getStringExtra("playback_url"));
         ActivityController<VideoPlayer> controller = player(screen);
         VideoPlayer player = controller.get();
-        assertEquals("Rain", ((TextView) player.findViewById(R.id.view_video_title)).getText().toString());
+        assertEquals("Rain", text(player, R.id.view_video_title));
         waitFor("a few seconds played", () -> exo(player).getPlaybackState() == Player.STATE_READY && exo(player).getCurrentPosition() >= 3000);
         tap(player.findViewById(R.id.exo_btn_back));
         waitFor("the player to close", player::isFinishing);
@@ -158,7 +155,7 @@ public class SeasonsTest extends DetailsHost {
         // Billing is not run here: the checkout answers as it does when the user backs out.
         shadowOf(screen).receiveResult(checkout, Activity.RESULT_CANCELED,
                 new Intent().putExtra("RESULT", "{\"error\":{\"description\":\"Payment processing cancelled by user\"}}"));
-        shows(screen, "Payment processing cancelled by user");
+        waitForText(screen, "Payment processing cancelled by user");
         assertTrue(screen.isFinishing());
         assertEquals(0, get("/v1/order").getAsJsonObject("data").getAsJsonArray("data").size());
     }
@@ -179,7 +176,7 @@ public class SeasonsTest extends DetailsHost {
         assertEquals("g-2001", order.get("assetId").getAsString());
         assertEquals("assetGroup", order.get("type").getAsString());
         assertEquals("razor", order.get("paymentMethod").getAsString());
-        assertEquals(Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "email", ""), order.get("billingEmail").getAsString());
+        assertEquals(pref("email"), order.get("billingEmail").getAsString());
 
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
         waitFor("play button", () -> screen.findViewById(R.id.play_asset).getVisibility() == View.VISIBLE);

@@ -18,6 +18,7 @@ import com.pelralix.activities.ui.Login;
 import com.pelralix.activities.ui.OTPActivity;
 import com.pelralix.activities.ui.SplashScreen;
 import com.pelralix.application.PelraLix;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 
 import java.time.Duration;
@@ -37,24 +38,21 @@ public class SignInTest extends AppHost {
         return String.valueOf(9100000000L + users++);
     }
 
-    static String pref(String key) {
-        return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
+    /** Splash → Login for a returning guest (the first run is done), as the launcher starts the app. */
+    static Login openLogin() {
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, Const.APP_STATUS, "1");
+        return next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Login.class);
     }
 
     /** Opens Login from the splash screen (a returning guest: the first run is done) and answers its age dialog with a birth year. */
     static Login login(int age) {
-        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "appstatus", "1");
-        Login login = next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Login.class);
+        Login login = openLogin();
         enterBirthYear(age);
         return login;
     }
 
     static void enterBirthYear(int age) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.pin_entry_box)).setText("");
-        ((EditText) dialog.findViewById(R.id.pin_entry_box)).setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - age));
-        // the PIN box reports the entry at the end of its pop-in animation
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        birthYear(ShadowDialog.getLatestDialog(), Calendar.getInstance().get(Calendar.YEAR) - age);
     }
 
     /** Types the email or mobile number on Login and taps sign in. */
@@ -71,8 +69,7 @@ public class SignInTest extends AppHost {
 
     /** Taps a view and lets the looper run what the tap posts (ButterKnife takes the next tap only after that). */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     /** Signs a new or known user in through the splash, Login and OTP screens, as a user does. */
@@ -85,10 +82,6 @@ public class SignInTest extends AppHost {
         OTPActivity otp = next(login, OTPActivity.class);
         submit(otp, server.lastOtp(emailOrMobile));
         return next(otp, KidsParentsActivity.class);
-    }
-
-    static void waitForText(Activity activity, String text) {
-        waitFor(text, () -> texts(activity.getWindow().getDecorView()).contains(text));
     }
 
     @Test

@@ -22,12 +22,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.pelralix.activities.ui.KidsParentsActivity;
 import com.pelralix.activities.ui.Login;
-import com.pelralix.activities.ui.SplashScreen;
-import com.pelralix.application.PelraLix;
 import com.pelralix.data.models.signin.RegisterUserResponse;
 import com.pelralix.data.remote.APIUtils;
-import com.pelralix.util.Const;
-import com.pelralix.util.Prefs;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -37,12 +33,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -54,7 +48,7 @@ public class SocialSignInTest extends AppHost {
 
     @Test
     public void googleSignUpOpensKidsParents() throws Exception {
-        Login login = openLogin();
+        Login login = SignInTest.openLogin();
         login.findViewById(R.id.gogole).performClick();
         ShadowActivity.IntentForResult started = startedForResult(login);
         // Without Play services the SDK opens its own sign-in screen.
@@ -78,9 +72,8 @@ public class SocialSignInTest extends AppHost {
 
     @Test
     public void facebookSignInOfAKnownAccountOpensKidsParents() throws Exception {
-        Login login = openLogin();
-        RequestBody body = RequestBody.create("{\"emailId\":\"carl.facebook@example.com\",\"firstName\":\"Carl\",\"loginSource\":\"2\"}",
-                MediaType.parse("application/json"));
+        Login login = SignInTest.openLogin();
+        RequestBody body = json("{\"emailId\":\"carl.facebook@example.com\",\"firstName\":\"Carl\",\"loginSource\":\"2\"}");
         RegisterUserResponse registered = APIUtils.getAPIService().user_registering(body).execute().body();
         String userId = registered.getData().get(0).getUserId().toString();
 
@@ -96,7 +89,7 @@ public class SocialSignInTest extends AppHost {
 
     @Test
     public void facebookCancelledStaysOnLoginWithAMessage() throws Exception {
-        Login login = openLogin();
+        Login login = SignInTest.openLogin();
         login.findViewById(R.id.facebook).performClick();
         // The user closes Facebook's sign-in screen.
         shadowOf(login).receiveResult(startedForResult(login).intent, Activity.RESULT_CANCELED, null);
@@ -105,12 +98,6 @@ public class SocialSignInTest extends AppHost {
         waitFor("login_cancelled", () -> texts(login.getWindow().getDecorView()).contains(message));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(login.getString(R.string.skip_text), pref("login_access"));
-    }
-
-    /** Splash → Login for a returning guest, as the launcher starts the app. */
-    private static Login openLogin() {
-        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, Const.APP_STATUS, "1");
-        return next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Login.class);
     }
 
     private static ShadowActivity.IntentForResult startedForResult(Activity activity) {
@@ -163,9 +150,5 @@ public class SocialSignInTest extends AppHost {
                 graphRequest.getCallback().onCompleted(new GraphResponse(graphRequest, null, me.toString(), me));
             }
         }
-    }
-
-    private static String pref(String key) {
-        return Prefs.getPrefInstance().getValue(PelraLix.applicationContext, key, "");
     }
 }

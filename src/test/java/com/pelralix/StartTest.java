@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelralix.activities.ui.KidsParentsActivity;
 import com.pelralix.activities.ui.Login;
 import com.pelralix.activities.ui.SplashScreen;
-import com.pelralix.application.PelraLix;
-import com.pelralix.util.Prefs;
 
 import java.time.Duration;
 
@@ -24,10 +22,8 @@ public class StartTest extends AppHost {
     @Test
     public void guestStartGetsATokenAndOpensLogin() {
         // A returning guest: the first run (language, intro) is done.
-        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "appstatus", "1");
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Login login = next(splash, Login.class);
-        String token = Prefs.getPrefInstance().getValue(PelraLix.applicationContext, "guest_token", "");
+        Login login = SignInTest.openLogin();
+        String token = pref("guest_token");
         assertEquals(3, token.split("\\.").length);
         assertFalse(texts(login.getWindow().getDecorView()).isEmpty());
     }
@@ -44,15 +40,15 @@ public class StartTest extends AppHost {
     @Test
     public void guestAndUserTokensAreRenewedBeforeTheyRunOut() {
         Login login = SignInTest.login(30);
-        String guest = SignInTest.pref("guest_token");
+        String guest = pref("guest_token");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3600));
-        waitFor("a new guest token", () -> !SignInTest.pref("guest_token").equals(guest));
+        waitFor("a new guest token", () -> !pref("guest_token").equals(guest));
 
         // signed in after the timer was set: its next run renews the user token instead
         SignInTest.signedIn(login, SignInTest.newMobile());
-        String user = SignInTest.pref("token");
+        String user = pref("token");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3600));
-        waitFor("a new user token", () -> !SignInTest.pref("token").equals(user));
-        assertEquals(3, SignInTest.pref("token").split("\\.").length);
+        waitFor("a new user token", () -> !pref("token").equals(user));
+        assertEquals(3, pref("token").split("\\.").length);
     }
 }

@@ -22,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class WebPagesTest extends UserHost {
 
-    static String text(ShowWebView page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** The footer page once its description has arrived. */
     static ShowWebView loaded(ShowWebView page) {
         waitFor("page", () -> page.findViewById(R.id.description).getVisibility() == View.VISIBLE);
