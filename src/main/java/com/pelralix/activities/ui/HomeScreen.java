@@ -1,5 +1,6 @@
 package com.pelralix.activities.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -231,11 +232,12 @@ public class HomeScreen extends AppCompatActivity implements DrawerInterface, Pr
     }
 
     /**
-     * Shows the session-expired dialog after one second. Its only button signs out.
+     * Shows the session-expired dialog after one second. Its only button signs out. The context
+     * must be an Activity; Orders and VideoPlayer use it too.
      */
-    private static void showUnauthorizedDialog(Context context) {
+    static void showUnauthorizedDialog(Context context) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (((HomeScreen) context).isFinishing()) {
+            if (((Activity) context).isFinishing()) {
                 return;
             }
             View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
@@ -285,7 +287,7 @@ public class HomeScreen extends AppCompatActivity implements DrawerInterface, Pr
         Prefs.getPrefInstance().remove(context, "user_id");
 
         context.startActivity(new Intent(context, Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        ((HomeScreen) context).finish();
+        ((Activity) context).finish();
     }
 
     @OnClick(R.id.dialog_close)

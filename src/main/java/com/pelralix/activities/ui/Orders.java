@@ -5,15 +5,10 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,10 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.facebook.login.LoginManager;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.auth.api.Auth;
 import com.pelralix.R;
 import com.pelralix.adapter.OrdersAdapter;
 import com.pelralix.application.PelraLix;
@@ -173,7 +166,7 @@ public class Orders extends AppCompatActivity {
                             noDataFound.setVisibility(View.VISIBLE);
                         }
                     } else if (response.code() == 401) {
-                        showUnauthorizedDialog();
+                        HomeScreen.showUnauthorizedDialog(Orders.this);
                     } else {
                         ordersListing.setVisibility(View.GONE);
                         noDataFound.setVisibility(View.VISIBLE);
@@ -202,53 +195,4 @@ public class Orders extends AppCompatActivity {
         }
     }
 
-    /**
-     * The session-expired dialog, one second after the 401; its only button ends the session and
-     * restarts at Login.
-     */
-    private void showUnauthorizedDialog() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (isFinishing()) {
-                return;
-            }
-            View dialogView = LayoutInflater.from(Orders.this).inflate(AppUtil.setLanguage(Orders.this, R.layout.simple_dialog_text_button), null);
-            final AlertDialog unauthorizedDialog = new AlertDialog.Builder(Orders.this).setCancelable(false).setView(dialogView).show();
-            if (unauthorizedDialog.getWindow() != null) {
-                unauthorizedDialog.getWindow().getDecorView().getBackground().setAlpha(0);
-            }
-            ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
-            dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-            dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-            ((Button) dialogView.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.sign_out));
-            dialogView.findViewById(R.id.dialog_ok).setOnClickListener(v -> {
-                unauthorizedDialog.dismiss();
-                // login_account is read before it is removed below.
-                if (Prefs.getPrefInstance().getValue(Orders.this, "login_account", "").equals(getResources().getString(R.string.google_text))) {
-                    Auth.GoogleSignInApi.signOut(HomeScreen.getGoogleApiClient());
-                } else if (Prefs.getPrefInstance().getValue(Orders.this, "login_account", "").equals(getResources().getString(R.string.facebook_text))) {
-                    LoginManager.getInstance().logOut();
-                }
-                Properties logoutProperties = new Properties();
-                logoutProperties.addAttribute("logged_out", true);
-                MoEHelper.getInstance(getApplicationContext()).trackEvent("logout", logoutProperties);
-                MoEHelper.getInstance(getApplicationContext()).logoutUser();
-
-                Prefs.getPrefInstance().remove(Orders.this, "token");
-                Prefs.getPrefInstance().remove(Orders.this, "user_name");
-                Prefs.getPrefInstance().remove(Orders.this, "user_full_name");
-                Prefs.getPrefInstance().remove(Orders.this, "email");
-                Prefs.getPrefInstance().remove(Orders.this, "user_about");
-                Prefs.getPrefInstance().remove(Orders.this, "user_gender");
-                Prefs.getPrefInstance().remove(Orders.this, "phone_number");
-                Prefs.getPrefInstance().remove(Orders.this, "profile_image");
-                Prefs.getPrefInstance().remove(Orders.this, "user_dob");
-                Prefs.getPrefInstance().remove(Orders.this, "login_access");
-                Prefs.getPrefInstance().remove(Orders.this, "login_account");
-                Prefs.getPrefInstance().remove(Orders.this, "user_id");
-
-                startActivity(new Intent(Orders.this, Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                finish();
-            });
-        }, 1000);
-    }
 }

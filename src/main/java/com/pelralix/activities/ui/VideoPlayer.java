@@ -2,31 +2,24 @@ package com.pelralix.activities.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.login.LoginManager;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.auth.api.Auth;
 import com.pelralix.R;
 import com.pelralix.application.PelraLix;
 import com.pelralix.data.models.asset.AssetDetailsData;
@@ -244,7 +237,7 @@ public class VideoPlayer extends AppCompatActivity implements PlayerControllerLi
             @Override
             public void onResponse(Call<AddBookmarkResponse> call, Response<AddBookmarkResponse> response) {
                 if (response.code() == 401) {
-                    showUnauthorizedDialog();
+                    HomeScreen.showUnauthorizedDialog(VideoPlayer.this);
                 } else {
                     addToWatchlist(position);
                 }
@@ -277,7 +270,7 @@ public class VideoPlayer extends AppCompatActivity implements PlayerControllerLi
                 if (response.isSuccessful() && response.body() != null) {
                     finishWithResult(position, Boolean.TRUE.equals(response.body().getStatus()));
                 } else if (response.code() == 401) {
-                    showUnauthorizedDialog();
+                    HomeScreen.showUnauthorizedDialog(VideoPlayer.this);
                 } else {
                     finishWithResult(position, false);
                 }
@@ -303,54 +296,6 @@ public class VideoPlayer extends AppCompatActivity implements PlayerControllerLi
         finish();
     }
 
-    /**
-     * The session-expired dialog; its only button ends the session and restarts at Login.
-     */
-    private void showUnauthorizedDialog() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (isFinishing()) {
-                return;
-            }
-            View dialogView = LayoutInflater.from(VideoPlayer.this).inflate(AppUtil.setLanguage(VideoPlayer.this, R.layout.simple_dialog_text_button), null);
-            final AlertDialog unauthorizedDialog = new AlertDialog.Builder(VideoPlayer.this).setCancelable(false).setView(dialogView).show();
-            if (unauthorizedDialog.getWindow() != null) {
-                unauthorizedDialog.getWindow().getDecorView().getBackground().setAlpha(0);
-            }
-            ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
-            dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-            dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-            ((Button) dialogView.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.sign_out));
-            dialogView.findViewById(R.id.dialog_ok).setOnClickListener(v -> {
-                unauthorizedDialog.dismiss();
-                // login_account is read before it is removed below.
-                if (Prefs.getPrefInstance().getValue(VideoPlayer.this, "login_account", "").equals(getResources().getString(R.string.google_text))) {
-                    Auth.GoogleSignInApi.signOut(HomeScreen.getGoogleApiClient());
-                } else if (Prefs.getPrefInstance().getValue(VideoPlayer.this, "login_account", "").equals(getResources().getString(R.string.facebook_text))) {
-                    LoginManager.getInstance().logOut();
-                }
-                Properties logoutProperties = new Properties();
-                logoutProperties.addAttribute("logged_out", true);
-                MoEHelper.getInstance(getApplicationContext()).trackEvent("logout", logoutProperties);
-                MoEHelper.getInstance(getApplicationContext()).logoutUser();
-
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "token");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "user_name");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "user_full_name");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "email");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "user_about");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "user_gender");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "phone_number");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "profile_image");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "user_dob");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "login_access");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "login_account");
-                Prefs.getPrefInstance().remove(VideoPlayer.this, "user_id");
-
-                startActivity(new Intent(VideoPlayer.this, Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                finish();
-            });
-        }, 1000);
-    }
 
     /**
      * PlayerUtil brings the controls back when scrubbing stops.
