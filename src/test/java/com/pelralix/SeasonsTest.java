@@ -53,6 +53,8 @@ public class SeasonsTest extends DetailsHost {
         assertEquals("[Season 1]", texts(tabs.getTabAt(0).getCustomView()).toString());
         assertEquals("[Season 2]", texts(tabs.getTabAt(1).getCustomView()).toString());
         assertEquals(3, episodes(screen).getAdapter().getItemCount());
+        waitFor("cast", () -> !text(screen, R.id.cast_input).isEmpty());
+        assertEquals("Mira", text(screen, R.id.director_input));
 
         waitFor("episode tiles", () -> episodes(screen).getChildCount() > 1);
         tap(episodes(screen).getChildAt(1).findViewById(R.id.video_item));
@@ -85,12 +87,12 @@ public class SeasonsTest extends DetailsHost {
         signedIn();
         post("/v1/order", "{\"assetId\":\"g-2001\",\"userId\":\"" + userId + "\",\"orderId\":\"pay_earlier\","
                 + "\"subscriptionId\":\"tvod-g-2001\",\"usageType\":\"paid\",\"isActive\":1,\"type\":\"assetGroup\"}");
-        SeasonDetails screen = season();
+        // Opened as a home row's episode tile opens it: at its season, with the episode chosen.
+        SeasonDetails screen = open(SeasonDetails.class, seasonTile("g-2001")
+                .putExtra("selectedCategory", "c-2001-1").putExtra("selectedAsset", "e-2001-102"));
+        waitFor("second episode", () -> title(screen).equals("Garden Friends - Rain"));
         waitFor("play button", () -> screen.findViewById(R.id.play_asset).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.rent_asset).getVisibility());
-        waitFor("episode tiles", () -> episodes(screen).getChildCount() > 1);
-        tap(episodes(screen).getChildAt(1).findViewById(R.id.video_item));
-        waitFor("second episode", () -> title(screen).equals("Garden Friends - Rain"));
 
         TextView watched = screen.findViewById(R.id.video_views_count);
         int views = Integer.parseInt(watched.getText().toString());

@@ -528,12 +528,12 @@ public class HomeScreen extends AppCompatActivity implements DrawerInterface, Pr
     /**
      * Opens the asset or season a link or a push notification named (stored by SplashScreen and
      * CustomPushMessageListener), the way the tiles open them: "asset_group" (or a season) opens
-     * SeasonDetails, anything else AssetDetails. The keys are cleared so the link opens once.
+     * SeasonDetails, anything else AssetDetails. The link's keys are cleared so it opens once;
+     * "is_deep" stays for the back handling of AssetDetails and SeasonDetails, which clear it.
      */
     private void openDeepLink() {
         String deepLinkingId = Prefs.getPrefInstance().getValue(HomeScreen.this, "deep_linking_id", "");
         String deepLinkingType = Prefs.getPrefInstance().getValue(HomeScreen.this, "deep_linking_type", "");
-        Prefs.getPrefInstance().remove(HomeScreen.this, "is_deep");
         Prefs.getPrefInstance().remove(HomeScreen.this, "deep_linking_id");
         Prefs.getPrefInstance().remove(HomeScreen.this, "deep_linking_type");
 

@@ -129,12 +129,15 @@ public class VideoPlayer extends AppCompatActivity implements PlayerControllerLi
 
         path = getIntent().getStringExtra("path");
 
-        // Episodes come without a title; it is the label of the selected entry of episode_list.
+        // Episodes come without a title; it is the label of the episode_list entry that is played.
         String title = getIntent().getStringExtra("title");
         ArrayList<AssetDetailsData> episodeList = getIntent().getParcelableArrayListExtra("episode_list");
-        int selectedPosition = getIntent().getIntExtra("selectedPosition", 0);
-        if (TextUtils.isEmpty(title) && episodeList != null && selectedPosition >= 0 && selectedPosition < episodeList.size()) {
-            title = episodeList.get(selectedPosition).getLabel();
+        if (TextUtils.isEmpty(title) && episodeList != null) {
+            for (AssetDetailsData episode : episodeList) {
+                if (path != null && path.equals(episode.getPath())) {
+                    title = episode.getLabel();
+                }
+            }
         }
         tv_title.setText(title);
 
