@@ -37,11 +37,11 @@ public class PlansTest extends UserHost {
         HomeScreen home = home();
         tapMenu(home, R.id.ic_menu, home.getString(R.string.plans));
         PlanSelection plans = next(home, PlanSelection.class);
-        waitFor("plans", () -> text(plans, R.id.plan_price_3_text).equals("₹ 999"));
+        waitFor("plans", () -> text(plans, R.id.plan_price_3_text).equals("₹ 0"));
         return plans;
     }
 
-    /** Picks the second plan, pays and passes the age gate: the checkout the billing SDK opens. */
+    /** Picks the second plan, taps the second pay button and passes the age gate: the checkout the billing SDK opens. */
     static JSONObject checkout(PlanSelection plans) throws Exception {
         tap(plans.findViewById(R.id.plan_price_2));
         tap(plans.findViewById(R.id.step_2_next1));
@@ -67,9 +67,9 @@ public class PlansTest extends UserHost {
     public void plansAreListedAndAnUnpaidCheckoutPlacesNoOrder() throws Exception {
         signUp();
         PlanSelection plans = openPlans();
-        assertEquals("₹ 0", text(plans, R.id.plan_price_1_text));
-        assertEquals("₹ 99", text(plans, R.id.plan_price_2_text));
-        assertEquals("1 " + plans.getString(R.string.screen_watch), text(plans, R.id.plan_screen_watch_text));
+        assertEquals("₹ 99", text(plans, R.id.plan_price_1_text));
+        assertEquals("₹ 999", text(plans, R.id.plan_price_2_text));
+        assertEquals("2 " + plans.getString(R.string.screen_watch), text(plans, R.id.plan_screen_watch_text));
 
         tap(plans.findViewById(R.id.plan_price_2));
         tap(plans.findViewById(R.id.step_2_next1));
@@ -81,7 +81,7 @@ public class PlansTest extends UserHost {
 
         JSONObject options = checkout(plans);
         assertEquals("INR", options.getString("currency"));
-        assertEquals(9900, options.getInt("amount"));
+        assertEquals(99900, options.getInt("amount"));
         // the billing SDK is not rebuilt here: the checkout ends unpaid, as when the buyer backs out
         plans.onPaymentError(Checkout.PAYMENT_CANCELED, "{\"error\":{\"code\":\"BAD_REQUEST_ERROR\",\"description\":\"Payment processing cancelled by user\"}}");
         waitFor("cancel message", () -> snackbar(plans, "Payment processing cancelled by user"));
@@ -111,7 +111,7 @@ public class PlansTest extends UserHost {
         assertEquals("true", pref("is_active_plan"));
         assertEquals("Paid", pref("usage_type"));
         OrderInnerData order = orders().get(0);
-        assertEquals("Monthly 99 razor 1", order.getTitle() + " " + order.getRate() + " " + order.getPaymentMethod() + " " + order.getStatus());
+        assertEquals("Yearly 999 razor 1", order.getTitle() + " " + order.getRate() + " " + order.getPaymentMethod() + " " + order.getStatus());
 
         // back home, the plan check finds the plan active and asks for no upgrade
         Prefs.getPrefInstance().remove(plans, "is_active_plan");
@@ -135,6 +135,7 @@ public class PlansTest extends UserHost {
         waitFor("orders", () -> list.getVisibility() == View.VISIBLE && texts(list).contains("razor"));
         DateTimeFormatter day = DateTimeFormatter.ofPattern("dd/MM/yy");
         assertTrue(texts(list).contains("999"));
+        assertTrue(texts(list).contains("Yearly"));
         assertTrue(texts(list).contains(LocalDate.now().format(day) + " - " + LocalDate.now().plusDays(365).format(day)));
     }
 }
