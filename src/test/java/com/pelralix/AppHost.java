@@ -223,8 +223,8 @@ public abstract class AppHost {
 
     /**
      * Signs up a new email user through the app's own API calls as Login and OTPActivity make them
-     * (guest token, register, verify the OTP the server issued) and stores the session as they do,
-     * with the email as the profile screen stores it. Returns the email.
+     * (guest token, register, verify the OTP the server issued) and stores the session as they do.
+     * Returns the email.
      */
     public static String signUp() {
         Context context = RuntimeEnvironment.getApplication();
@@ -243,7 +243,6 @@ public abstract class AppHost {
         }
         Prefs.getPrefInstance().setValue(context, "user_id", verified.getUserId());
         Prefs.getPrefInstance().setValue(context, "token", verified.getToken());
-        Prefs.getPrefInstance().setValue(context, "email", email);
         Prefs.getPrefInstance().setValue(context, "login_account", context.getString(R.string.email_text));
         Prefs.getPrefInstance().setValue(context, "login_access", context.getString(R.string.logged_in));
         return email;

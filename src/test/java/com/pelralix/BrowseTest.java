@@ -171,8 +171,11 @@ public class BrowseTest extends AppHost {
     @Test
     public void aLinkOpensItsAssetOnceHomeHasStartedAndIsCleared() throws IOException {
         signUp();
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://share.example/sharemeta.php?assetId=a-1003&pageType=asset"))).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/sharemeta.php?assetId=a-1003&pageType=asset"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        // The system resolves the link to the app's splash through the manifest's filter.
+        assertEquals(SplashScreen.class.getName(), PelraLix.applicationContext.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, link).setup().get();
         KidsParentsActivity kidsParents = next(splash, KidsParentsActivity.class);
         assertEquals("a-1003", pref("deep_linking_id"));
         tapRow(kidsParents.findViewById(R.id.recycler_kids_parent), 2, 1, R.id.card_SelectKids);

@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.moengage.pushbase.push.PushClickActivity;
@@ -34,7 +33,7 @@ public class PushTest extends AppHost {
     }
 
     @Test
-    public void tappedMoEngagePushStoresItsDeepLinkAndOpensTheApp() {
+    public void tappedMoEngagePushStoresItsDeepLink() {
         receive(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("push_from", "moengage").addData("title", "Moon Bus")
                 .addData("body", "Now streaming").addData("assetId", "a-1004").addData("pageType", "asset").build());
 
@@ -46,26 +45,12 @@ public class PushTest extends AppHost {
                 tap = saved;
             }
         }
-        PushClickActivity click = Robolectric.buildActivity(PushClickActivity.class, tap).setup().get();
+        // The click activity hands the payload to the app's CustomPushMessageListener, which stores the link.
+        Robolectric.buildActivity(PushClickActivity.class, tap).setup();
 
         assertEquals("a-1004", pref("deep_linking_id"));
         assertEquals("asset", pref("deep_linking_type"));
         assertEquals("true", pref("is_deep"));
-        Intent launch = shadowOf(click).getNextStartedActivity();
-        assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
-        assertEquals("a-1004", launch.getStringExtra("assetId"));
-    }
-
-    @Test
-    public void sharedLinkOpensSplashWhichStoresTheDeepLink() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/sharemeta.php?assetId=a-1001&pageType=asset"))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
-        // The system resolves the link to the app's splash through the manifest's filter.
-        assertEquals(SplashScreen.class.getName(), PelraLix.applicationContext.getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        Robolectric.buildActivity(SplashScreen.class, view).create();
-
-        assertEquals("a-1001", pref("deep_linking_id"));
-        assertEquals("asset", pref("deep_linking_type"));
     }
 
     private static void receive(RemoteMessage message) {

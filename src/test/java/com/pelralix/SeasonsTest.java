@@ -176,7 +176,8 @@ public class SeasonsTest extends DetailsHost {
         assertEquals("g-2001", order.get("assetId").getAsString());
         assertEquals("assetGroup", order.get("type").getAsString());
         assertEquals("razor", order.get("paymentMethod").getAsString());
-        assertEquals(pref("email"), order.get("billingEmail").getAsString());
+        // an OTP sign-in stores no email: the app bills it to ""
+        assertEquals("", order.get("billingEmail").getAsString());
 
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
         waitFor("play button", () -> screen.findViewById(R.id.play_asset).getVisibility() == View.VISIBLE);
