@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.moengage.pushbase.push.PushClickActivity;
+import com.pelralix.activities.ui.AssetDetails;
+import com.pelralix.activities.ui.KidsParentsActivity;
 import com.pelralix.activities.ui.SplashScreen;
 import com.pelralix.application.PelraLix;
 import com.pelralix.notification.MyFirebaseMessagingService;
@@ -17,7 +19,7 @@ import com.pelralix.notification.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Push notifications and deep links (jobs 32, 33): what is shown and what is stored for the deep link. */
+/** Push notifications and deep links (jobs 32, 33): what is shown, what is stored for the deep link and where it leads. */
 public class PushTest extends AppHost {
 
     @Test
@@ -33,7 +35,8 @@ public class PushTest extends AppHost {
     }
 
     @Test
-    public void tappedMoEngagePushStoresItsDeepLink() {
+    public void tappedMoEngagePushStoresItsDeepLinkWhichHomeOpensAndBackLeaves() {
+        guest();
         receive(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("push_from", "moengage").addData("title", "Moon Bus")
                 .addData("body", "Now streaming").addData("assetId", "a-1004").addData("pageType", "asset").build());
 
@@ -51,6 +54,15 @@ public class PushTest extends AppHost {
         assertEquals("a-1004", pref("deep_linking_id"));
         assertEquals("asset", pref("deep_linking_type"));
         assertEquals("true", pref("is_deep"));
+
+        // Home opens the asset; Back from it clears the link and starts the sections afresh.
+        AssetDetails details = next(home("kids", "Kids"), AssetDetails.class);
+        assertEquals("a-1004", details.getIntent().getStringExtra("path"));
+        details.onBackPressed();
+        Intent sections = shadowOf(details).getNextStartedActivity();
+        assertEquals(KidsParentsActivity.class.getName(), sections.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, sections.getFlags());
+        assertEquals("", pref("is_deep"));
     }
 
     private static void receive(RemoteMessage message) {
