@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.pelralix.R;
+import com.pelralix.activities.ui.Orders;
 import com.pelralix.fragments.EditProfileFragment;
 import com.pelralix.fragments.PrimaryAutoPlayNavigationFragment;
 import com.pelralix.fragments.PrimaryNavigationFragment;
@@ -37,21 +38,16 @@ public class NetworkStatusChangeReceiver extends BroadcastReceiver {
 
         // Both home fragments share one container, so at most one of them is added.
         switch (calledFrom) {
+            // The home screen makes both calls and the later tag overwrites the earlier: re-run both.
             case "primary_navigation":
-                if (isShown(primaryNavigation)) {
-                    clearMarker(context);
-                    primaryNavigation.getPrimaryNavigation();
-                } else if (isShown(primaryAutoPlay)) {
-                    clearMarker(context);
-                    primaryAutoPlay.getCarousel();
-                }
-                break;
             case "page_categories":
                 if (isShown(primaryNavigation)) {
                     clearMarker(context);
+                    primaryNavigation.getPrimaryNavigation();
                     primaryNavigation.getPageCategories();
                 } else if (isShown(primaryAutoPlay)) {
                     clearMarker(context);
+                    primaryAutoPlay.getCarousel();
                     primaryAutoPlay.getPageCategories();
                 }
                 break;
@@ -79,6 +75,10 @@ public class NetworkStatusChangeReceiver extends BroadcastReceiver {
                 if (isShown(profile)) {
                     clearMarker(context);
                     profile.getOrders();
+                }
+                if (Orders.instance != null && !Orders.instance.isDestroyed()) {
+                    clearMarker(context);
+                    Orders.instance.getOrders();
                 }
                 break;
             case "edt_profile":

@@ -65,6 +65,8 @@ public class Orders extends AppCompatActivity {
     private ArrayList<NavigationInnerData> navList;
     private ArrayList<FooterLinksInnerData> footerList;
     private String infant;
+    /** The Orders screen last opened, for NetworkStatusChangeReceiver to reload. */
+    public static Orders instance;
 
     @OnClick(R.id.ic_menu)
     void showMenu() {
@@ -89,6 +91,7 @@ public class Orders extends AppCompatActivity {
         mTracker = PelraLix.getDefaultTracker();
         setContentView(AppUtil.setLanguage(this, R.layout.activity_orders));
         ButterKnife.bind(this);
+        instance = this;
 
         loader.setIndeterminate(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -138,7 +141,7 @@ public class Orders extends AppCompatActivity {
      * Loads the user's orders, as ProfileFragment.getOrders does, and lists them all. No orders, an
      * error or no connection leave the no-data text; a 401 leads to the sign-out dialog.
      */
-    private void getOrders() {
+    public void getOrders() {
         if (AppUtil.isInternetAvailable(this)) {
             loader.setVisibility(View.VISIBLE);
             JSONObject jsonBody = new JSONObject();
