@@ -38,7 +38,8 @@ public class LanguageTest extends AppHost {
         assertEquals("hi", intro.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("hi", Locale.getDefault().getLanguage());
         assertEquals(3, ((ViewPager) intro.findViewById(R.id.slider)).getAdapter().getCount());
-        assertTrue(texts(intro.getWindow().getDecorView()).contains(intro.getString(R.string.unlimited_movies)));
+        // values-hi: the intro's first page in Hindi
+        assertTrue(texts(intro.getWindow().getDecorView()).contains("असीमित फ़िल्में"));
 
         intro.findViewById(R.id.watch_now).performClick();
         Intent home = shadowOf(intro).getNextStartedActivity();

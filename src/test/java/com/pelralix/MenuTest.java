@@ -145,6 +145,8 @@ public class MenuTest extends AppHost {
         waitFor("favourites", () -> videos.getChildCount() == 2);
         assertEquals(Arrays.asList("The Little Lighthouse", "Rainy Day Songs"), titles(videos));
         assertTrue(texts(favourites.getWindow().getDecorView()).contains("Favourites"));
+        // each card fits its column of the 2-column grid
+        assertTrue(videos.getChildAt(0).getRight() < videos.getChildAt(1).getLeft() && videos.getChildAt(1).getRight() < videos.getWidth());
         remove(favourites, videos, 2, 0);
         waitFor("row removed", () -> videos.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Rainy Day Songs"), titles(videos));
