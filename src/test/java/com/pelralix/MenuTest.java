@@ -38,12 +38,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MenuTest extends AppHost {
 
     /** Opens the menu with the home page's drawer button, once the footer links are in. */
     static RecyclerView openMenu(HomeScreen home) {
         waitFor("footer links", () -> AppUtil.Footerdata.getFooterData().size() > 0);
+        // As a user opens it: once home has its sections (the menu lists them).
+        waitFor("sections", () -> !ReflectionHelpers.<List<?>>getField(home, "navList").isEmpty());
         page(home, PrimaryAutoPlayNavigationFragment.class).findViewById(R.id.drawer).performClick();
         RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_navigation);
         waitFor("menu rows", () -> items.findViewHolderForAdapterPosition(0) != null);
