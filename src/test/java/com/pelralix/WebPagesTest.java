@@ -12,9 +12,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelralix.activities.ui.HomeScreen;
+import com.pelralix.activities.ui.IntroSlider;
 import com.pelralix.activities.ui.Login;
 import com.pelralix.activities.ui.ShowWebView;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,12 +48,51 @@ public class WebPagesTest extends UserHost {
         }
     }
 
+    /** Hindi chosen as on the first run's language screen; IntroSlider applies it as it opens. */
+    static void chooseHindi() {
+        Prefs.getPrefInstance().setValue(RuntimeEnvironment.getApplication(), "selected_language", "2");
+        Prefs.getPrefInstance().setValue(RuntimeEnvironment.getApplication(), "selected_language_code", "hi");
+        Robolectric.buildActivity(IntroSlider.class).setup();
+    }
+
+    @Test
+    public void footerLinksInTheMenuOpenTheirPagesInHindi() throws Exception {
+        signUp();
+        chooseHindi();
+        HomeScreen home = home();
+        String about = home.getString(R.string.about_us);
+        assertEquals("हमारे बारे में", about);
+        waitFor("Hindi footer links", () -> !AppUtil.Footerdata.getFooterData().isEmpty()
+                && about.equals(AppUtil.Footerdata.getFooterData().get(0).getLabel()));
+        tapMenu(home, R.id.ic_menu, about);
+        ShowWebView page = loaded(next(home, ShowWebView.class));
+        assertEquals(about, text(page, R.id.title));
+        assertTrue(text(page, R.id.description), text(page, R.id.description).contains("बच्चों और उनके माता-पिता"));
+    }
+
     @Test
     public void loginNoticeOpensTermsAndPrivacy() throws Exception {
+        noticeOpensTermsAndPrivacy();
+    }
+
+    @Test
+    public void loginNoticeOpensTermsAndPrivacyInHindi() throws Exception {
+        chooseHindi();
+        noticeOpensTermsAndPrivacy();
+    }
+
+    /** Login's notice links the terms and privacy words of the chosen language to their pages. */
+    static void noticeOpensTermsAndPrivacy() {
         guest();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         TextView notice = login.findViewById(R.id.privacy_notice);
-        ClickableSpan[] links = ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class);
+        Spanned spanned = (Spanned) notice.getText();
+        ClickableSpan[] links = spanned.getSpans(0, notice.length(), ClickableSpan.class);
+        for (int i = 0; i < 2; i++) {
+            String words = login.getString(i == 0 ? R.string.terms_of_use : R.string.privacy_policy);
+            String linked = spanned.subSequence(spanned.getSpanStart(links[i]), spanned.getSpanEnd(links[i])).toString();
+            assertTrue(linked + " links " + words, linked.contains(words));
+        }
         Intent[] started = new Intent[1];
         // a tap does nothing until the footer links have arrived
         waitFor("terms", () -> {
