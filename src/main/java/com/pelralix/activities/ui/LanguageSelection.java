@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -163,6 +164,7 @@ public class LanguageSelection extends AppCompatActivity {
                                             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                             ((Button) dialogView.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
                                             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> finish());
+                                            showDialogView(dialogView);
                                         }
 
                                     } else {
@@ -173,6 +175,7 @@ public class LanguageSelection extends AppCompatActivity {
                                         dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                         ((Button) dialogView.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
                                         dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> finish());
+                                        showDialogView(dialogView);
                                     }
                                 } else {
                                     loader.setVisibility(View.GONE);
@@ -182,6 +185,7 @@ public class LanguageSelection extends AppCompatActivity {
                                     dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                     ((Button) dialogView.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
                                     dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> finish());
+                                    showDialogView(dialogView);
                                 }
 
                             } else {
@@ -219,6 +223,7 @@ public class LanguageSelection extends AppCompatActivity {
                                             startActivity(new Intent(LanguageSelection.this, Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                             finish();
                                         });
+                                        showDialogView(dialogView);
                                     }, 100);
                                 } else {
                                     View dialogView = LayoutInflater.from(LanguageSelection.this).inflate(AppUtil.setLanguage(LanguageSelection.this, R.layout.simple_dialog_text_button), null);
@@ -227,6 +232,7 @@ public class LanguageSelection extends AppCompatActivity {
                                     dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                     ((Button) dialogView.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
                                     dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> finish());
+                                    showDialogView(dialogView);
                                 }
                             }
                         }
@@ -244,6 +250,7 @@ public class LanguageSelection extends AppCompatActivity {
                             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                             ((Button) dialogView.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
                             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> finish());
+                            showDialogView(dialogView);
                         }
                     });
         } else {
@@ -260,6 +267,7 @@ public class LanguageSelection extends AppCompatActivity {
                     if(Prefs.getPrefInstance().getValue(LanguageSelection.this,"login_access","").equals(getString(R.string.logged_in)))
                     finish();
                 });
+                showDialogView(dialogView);
             }, 100);
         }
     }
@@ -274,7 +282,7 @@ public class LanguageSelection extends AppCompatActivity {
         // Read before the new code is saved, so the comparison is against the previous choice. It
         // is empty when no language was chosen before.
         String oldLanguageCode = Prefs.getPrefInstance().getValue(LanguageSelection.this, "selected_language_code", "");
-        // Only the new code is lower-cased; the old code is compared exactly as it was stored.
+        // The new code is lower-cased; the comparison with the old code ignores case.
         String language = data.getLanguageCode().toString().toLowerCase();
         Prefs.getPrefInstance().setValue(LanguageSelection.this, "selected_language", data.getLanguageId().toString());
         Prefs.getPrefInstance().setValue(LanguageSelection.this, "selected_language_code", data.getLanguageCode());
@@ -285,7 +293,7 @@ public class LanguageSelection extends AppCompatActivity {
         }else{
             // Picking the stored language again returns RESULT_CANCELED. A different one returns
             // RESULT_OK with isLanguageChanged set to true.
-            if(language.equals(oldLanguageCode))
+            if(language.equalsIgnoreCase(oldLanguageCode))
             {
                 setResult(RESULT_CANCELED);
             }
@@ -299,6 +307,10 @@ public class LanguageSelection extends AppCompatActivity {
         // The screen closes after any pick, in both flows.
         finish();
     };
+
+    private void showDialogView(View dialogView) {
+        new AlertDialog.Builder(this).setView(dialogView).show();
+    }
 
     private void init() {
         ButterKnife.bind(this);
