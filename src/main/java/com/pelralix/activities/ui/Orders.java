@@ -137,6 +137,14 @@ public class Orders extends AppCompatActivity {
         MoEInAppHelper.getInstance().showInApp(Orders.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Loads the user's orders, as ProfileFragment.getOrders does, and lists them all. No orders, an
      * error or no connection leave the no-data text; a 401 leads to the sign-out dialog.
