@@ -216,7 +216,10 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 		seasonsFragment.setArguments(args);
 		// Added under the tag "Outer" without a back-stack entry, so Back leaves the activity
 		// instead of popping the fragment.
-		getSupportFragmentManager().beginTransaction().add(R.id.frameSContainer, seasonsFragment, "Outer").disallowAddToBackStack().commit();
+		if (getSupportFragmentManager().findFragmentByTag("Outer") instanceof SeasonsFragment)
+			seasonsFragment = (SeasonsFragment) getSupportFragmentManager().findFragmentByTag("Outer");
+		else
+			getSupportFragmentManager().beginTransaction().add(R.id.frameSContainer, seasonsFragment, "Outer").disallowAddToBackStack().commit();
 	}
 
 	@Override
@@ -372,9 +375,9 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 			options.put("currency", "INR");
 			options.put("receipt", "order_rcptid_11");
 
-			// Razorpay expects the amount in subunits, so "49.5" becomes 4950.0. A non-numeric
+			// Razorpay expects the amount in subunits, so "49.5" becomes 4950. A non-numeric
 			// amount throws into the catch below.
-			double add = Double.parseDouble(amount) * 100;
+			long add = Math.round(Double.parseDouble(amount) * 100);
 
 			options.put("amount", add);//pass amount in currency subunits
 			co.setImage(R.mipmap.ic_launcher);
