@@ -170,6 +170,7 @@ public class CarousalAdapter2 extends RecyclerView.Adapter<CarousalAdapter2.View
       PaintDrawable paint = new PaintDrawable();
       paint.setShape(new RectShape());
       paint.setShaderFactory(shaderFactory);
+      holder.carousalForeground.setBackground(paint);
     } else {
       ShapeDrawable.ShaderFactory shaderFactory =
           new ShapeDrawable.ShaderFactory() {
