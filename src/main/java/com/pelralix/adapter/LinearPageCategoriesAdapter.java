@@ -73,6 +73,12 @@ public class LinearPageCategoriesAdapter extends RecyclerView.Adapter<LinearPage
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.contentTitle.setText(pageCategoriesContents.get(position).getLabel());
 
+        // A recycled holder may have been collapsed for an earlier row, so its original size and
+        // margins are put back.
+        RecyclerView.LayoutParams rowParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+        rowParams.setMargins(holder.rowMargins[0], holder.rowMargins[1], holder.rowMargins[2], holder.rowMargins[3]);
+        rowParams.height = holder.rowHeight;
+
         // These inner-list settings are applied again on every bind because holders are recycled
         // and may carry state from an earlier row.
         holder.contentInnerRecycler.setHasFixedSize(true);
@@ -85,7 +91,7 @@ public class LinearPageCategoriesAdapter extends RecyclerView.Adapter<LinearPage
         SnapHelper snapHelper = new MySnapHelper();
         snapHelper.attachToRecyclerView(holder.contentInnerRecycler);
 
-        // The inner adapter is replaced only when the category has inline data. The type falls
+        // The inner adapter is built from the category's inline data, or cleared when it has none. The type falls
         // back to "page_category" when it is null or empty.
         if (pageCategoriesContents.get(position).getData() != null) {
             CategoryVideosAdapter adapter = new CategoryVideosAdapter(context,
@@ -96,6 +102,8 @@ public class LinearPageCategoriesAdapter extends RecyclerView.Adapter<LinearPage
                     pageCategoriesContents.get(position).getDisplayType(),
                     access, pageCategoriesContents.get(position).getLabel());
             holder.contentInnerRecycler.setAdapter(adapter);
+        } else {
+            holder.contentInnerRecycler.setAdapter(null);
         }
 
         // This adapter is the only place that adds a decoration, so at most one exists. Removing
@@ -138,6 +146,8 @@ public class LinearPageCategoriesAdapter extends RecyclerView.Adapter<LinearPage
      * only for an HTTP error or a network failure.
      */
     private void CallListingAPI(View view, final int position, final CategoryVideosAdapter adapter, final RecyclerView listing, final ContentLoadingProgressBar loader) {
+        final Object token = new Object();
+        listing.setTag(token);
 
         if (AppUtil.isInternetAvailable(context)) {
             loader.setVisibility(View.VISIBLE);
@@ -162,6 +172,7 @@ public class LinearPageCategoriesAdapter extends RecyclerView.Adapter<LinearPage
             call.enqueue(new Callback<AssetDetailResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AssetDetailResponse> call, @NonNull Response<AssetDetailResponse> response) {
+                    if (listing.getTag() != token) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getSuccess()) {
                             // A missing or empty data list is handled like a failure: the row is
@@ -207,6 +218,7 @@ public class LinearPageCategoriesAdapter extends RecyclerView.Adapter<LinearPage
                 @Override
                 public void onFailure(@NonNull Call<AssetDetailResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    if (listing.getTag() != token) return;
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                     params.setMargins(0, 0, 0, 0);
                     view.setLayoutParams(params);
@@ -261,9 +273,14 @@ public class LinearPageCategoriesAdapter extends RecyclerView.Adapter<LinearPage
         RecyclerView contentInnerRecycler;
         @BindView(R.id.loader)
         ContentLoadingProgressBar loader;
+        final int rowHeight;
+        final int[] rowMargins;
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+            rowHeight = params.height;
+            rowMargins = new int[]{params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin};
         }
     }
 
