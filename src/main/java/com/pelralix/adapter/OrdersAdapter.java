@@ -43,8 +43,14 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
     @Override
     public void onBindViewHolder(@NonNull OrdersViewHolder holder, int position) {
 
+        holder.orderDate.setText("");
+        holder.orderDesc.setText("");
+        holder.orderTotal.setText("");
+        holder.orderServicePeriod.setText("");
+        holder.orderPaymentMethod.setText("");
+
         // Any exception, such as a parse error or a null modified date, ends the bind at that
-        // point. Views not yet set keep their earlier text.
+        // point. Views not yet set stay blank.
         try {
             // Locale.US keeps the parsed and printed digits independent of the device locale.
             // Dates are shown as day/month/two-digit year.
@@ -52,7 +58,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
             if (odate != null)
                 holder.orderDate.setText(new SimpleDateFormat("dd/MM/yy", Locale.US).format(odate));
 
-            // When the title or rate is null or empty, the view is left untouched.
+            // When the title or rate is null or empty, the view stays blank.
             if (orderDataList.get(position).getAssetTitlePPV() != null && !orderDataList.get(position).getAssetTitlePPV().equals("")){
                 String orderDesc = orderDataList.get(position).getAssetTitlePPV();
                 holder.orderDesc.setText(orderDesc);
