@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -175,9 +177,11 @@ public class VideosListingAdapter extends RecyclerView.Adapter<VideosListingAdap
                 try {
                     // Any other value is read as "mm:ss" and shown as whole minutes, e.g. "12:45"
                     // becomes "12 Min". A value that does not parse falls back to "00:00 Hrs".
-                    Date date = new SimpleDateFormat("mm:ss", Locale.US).parse(data.get(position).getDuration());
+                    SimpleDateFormat minuteFormat = new SimpleDateFormat("mm:ss", Locale.US);
+                    minuteFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    Date date = minuteFormat.parse(data.get(position).getDuration());
                     if (date != null) {
-                        String timeText = new SimpleDateFormat("mm", Locale.US).format(date) + " " + context.getResources().getString(R.string.Min);
+                        String timeText = String.format(Locale.US, "%02d", date.getTime() / 60000L) + " " + context.getResources().getString(R.string.Min);
                         holder.videoDuration.setText(timeText);
                     } else {
                         String timeText = "00:00 " + context.getResources().getString(R.string.Hrs);
@@ -374,6 +378,8 @@ public class VideosListingAdapter extends RecyclerView.Adapter<VideosListingAdap
                         // Retrofit callbacks on Android is the main thread.
                         new Handler().postDelayed(() -> {
                             View layout = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                            dialog.dismiss();
+                            new AlertDialog.Builder(context).setCancelable(false).setView(layout).show();
                             ((TextView) layout.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.unauthorized_error));
                             layout.findViewById(R.id.dialog_text).setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
                             layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -470,6 +476,8 @@ public class VideosListingAdapter extends RecyclerView.Adapter<VideosListingAdap
                     } else if (response.code() == 401) {
                         new Handler().postDelayed(() -> {
                             View layout = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                            dialog.dismiss();
+                            new AlertDialog.Builder(context).setCancelable(false).setView(layout).show();
                             ((TextView) layout.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.unauthorized_error));
                             layout.findViewById(R.id.dialog_text).setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
                             layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -541,6 +549,7 @@ public class VideosListingAdapter extends RecyclerView.Adapter<VideosListingAdap
                     if (response.code() == 401) {
                         new Handler().postDelayed(() -> {
                             View layout = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(context).setCancelable(false).setView(layout).show();
                             ((TextView) layout.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.unauthorized_error));
                             layout.findViewById(R.id.dialog_text).setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
                             layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
