@@ -60,7 +60,8 @@ public class kidasParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return VIEW_TYPE_ITEM;
+        // The first two entries are restyled on bind, so each keeps holders of its own type.
+        return position < 2 ? position + 1 : VIEW_TYPE_ITEM;
     }
 
     @NonNull
@@ -70,12 +71,14 @@ public class kidasParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // created.
         context = parent.getContext();
         switch (viewType) {
+            case 1:
+            case 2:
             case VIEW_TYPE_ITEM:
                 View v = LayoutInflater.from(context).inflate(R.layout.row_selection_kids_parents, parent, false);
                 return new kidasParentAdapter.ViewHolder(v);
 
             default:
-                // getItemViewType only ever returns VIEW_TYPE_ITEM, so this branch is not reached.
+                // getItemViewType only ever returns VIEW_TYPE_ITEM, 1 or 2, so this branch is not reached.
                 return null;
         }
     }
