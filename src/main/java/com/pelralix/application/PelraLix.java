@@ -68,9 +68,9 @@ public class PelraLix extends Application {
             Long timeStamp;
             if (Prefs.getPrefInstance().getValue(applicationContext, "login_access", "").equals(applicationContext.getResources().getString(R.string.logged_in))) {
                 String[] split_string = Prefs.getPrefInstance().getValue(applicationContext, "token", "").split("\\.");
-                // The middle segment of a JWT is its payload. Base64 flag 0 is DEFAULT.
+                // The middle segment of a JWT is its payload, encoded with the URL-safe alphabet.
                 String base64EncodedBody = split_string[1];
-                payload = new JSONObject(new String(Base64.decode(base64EncodedBody, 0), StandardCharsets.UTF_8));
+                payload = new JSONObject(new String(Base64.decode(base64EncodedBody, Base64.URL_SAFE), StandardCharsets.UTF_8));
 
                 // "exp" is in seconds. The 20-second margin lets the refresh land before the
                 // server rejects the old token. For exp 1700000000 this gives 1699999980, which
@@ -80,7 +80,7 @@ public class PelraLix extends Application {
             } else {
                 String[] split_string = Prefs.getPrefInstance().getValue(applicationContext, "guest_token", "").split("\\.");
                 String base64EncodedBody = split_string[1];
-                payload = new JSONObject(new String(Base64.decode(base64EncodedBody, 0), StandardCharsets.UTF_8));
+                payload = new JSONObject(new String(Base64.decode(base64EncodedBody, Base64.URL_SAFE), StandardCharsets.UTF_8));
 
                 timeStamp = payload.getLong("exp") - 20;
                 timeStamp *= 1000l;
