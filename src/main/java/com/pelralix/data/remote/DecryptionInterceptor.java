@@ -30,7 +30,7 @@ public class DecryptionInterceptor implements Interceptor {
                 String encryptedResponse = response.body().string().split("\\.")[1];
                 String decryptedResult = new String(Base64.decode(encryptedResponse, Base64.URL_SAFE), StandardCharsets.UTF_8);
                 jsonObject = new JSONObject(decryptedResult);
-            } catch (JWTVerificationException | JSONException e) {
+            } catch (JWTVerificationException | JSONException | ArrayIndexOutOfBoundsException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             Response.Builder responseBuilder = response.newBuilder();
@@ -47,13 +47,15 @@ public class DecryptionInterceptor implements Interceptor {
                     String encryptedResponse = body.split("\\.")[1];
                     String decryptedResult = new String(Base64.decode(encryptedResponse, Base64.URL_SAFE), StandardCharsets.UTF_8);
                     jsonObject = new JSONObject(decryptedResult);
-                } catch (JWTVerificationException | JSONException e) {
+                } catch (JWTVerificationException | JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 Response.Builder responseBuilder = response.newBuilder();
                 String contentType = response.header("Content-Type");
                 responseBuilder.body(ResponseBody.create(MediaType.parse(!TextUtils.isEmpty(contentType) ? contentType : "application/json"), jsonObject.toString()));
                 response = responseBuilder.build();
+            } else {
+                response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), body)).build();
             }
         }
         return response;
