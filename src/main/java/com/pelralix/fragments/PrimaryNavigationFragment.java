@@ -1,5 +1,6 @@
 package com.pelralix.fragments;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -265,6 +266,7 @@ public class PrimaryNavigationFragment extends Fragment {
             customView.findViewById(R.id.dialog_ok).setOnClickListener(v ->
                     ((HomeScreen) context).finish()
             );
+            showDialog(customView);
         }
     }
 
@@ -333,6 +335,7 @@ public class PrimaryNavigationFragment extends Fragment {
                             // On 401 the sign-out dialog view is built after a 1000 ms delay.
                             // Pressing its button removes the stored login and profile keys before
                             // opening Login.
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             new Handler().postDelayed(() -> {
                                 final View customView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
                                 final TextView text = customView.findViewById(R.id.dialog_text);
@@ -366,11 +369,12 @@ public class PrimaryNavigationFragment extends Fragment {
                                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                     ((HomeScreen) context).finish();
                                 });
+                                showDialog(customView);
                             }, 1000);
                         } else {
                             noDataFound.setVisibility(View.VISIBLE);
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                            AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                            AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                         }
                     }
                 }
@@ -391,7 +395,7 @@ public class PrimaryNavigationFragment extends Fragment {
                     t.printStackTrace();
                     progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     noDataFound.setVisibility(View.VISIBLE);
-                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                 }
             });
         } else {
@@ -501,6 +505,7 @@ public class PrimaryNavigationFragment extends Fragment {
                         }
                     } else {
                         if (response.code() == 401) {
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             new Handler().postDelayed(() -> {
                                 final View customView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
                                 final TextView text = customView.findViewById(R.id.dialog_text);
@@ -527,12 +532,13 @@ public class PrimaryNavigationFragment extends Fragment {
                                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                     ((HomeScreen) context).finish();
                                 });
+                                showDialog(customView);
                             }, 1000);
 
                         } else {
                             noDataFound.setVisibility(View.VISIBLE);
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                            AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                            AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                         }
 
                     }
@@ -549,7 +555,7 @@ public class PrimaryNavigationFragment extends Fragment {
                     t.printStackTrace();
                     progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     noDataFound.setVisibility(View.VISIBLE);
-                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                 }
             });
         } else {
@@ -611,6 +617,7 @@ public class PrimaryNavigationFragment extends Fragment {
                     } else {
 
                         if (response.code() == 401) {
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             new Handler().postDelayed(() -> {
                                 final View customView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
                                 final TextView text = customView.findViewById(R.id.dialog_text);
@@ -637,13 +644,14 @@ public class PrimaryNavigationFragment extends Fragment {
                                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                     ((HomeScreen) context).finish();
                                 });
+                                showDialog(customView);
                             }, 1000);
 
                         } else {
                             loadingInProgress = false;
                             primaryNavigationRecycler.setVisibility(View.GONE);
                             noDataFound.setVisibility(View.VISIBLE);
-                            AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                            AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
                         }
                     }
@@ -661,7 +669,7 @@ public class PrimaryNavigationFragment extends Fragment {
                     loadingInProgress = false;
                     primaryNavigationRecycler.setVisibility(View.GONE);
                     noDataFound.setVisibility(View.VISIBLE);
-                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                     progressInterface.show_dismiss_ProgressLoader(View.GONE);
                 }
             });
@@ -673,6 +681,17 @@ public class PrimaryNavigationFragment extends Fragment {
         }
     }
 
+
+    private void showDialog(View customView) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(customView).setCancelable(false).create();
+        dialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) handler.removeCallbacks(runnable);
+    }
 
     @Override
     public void onAttach(Context context) {
