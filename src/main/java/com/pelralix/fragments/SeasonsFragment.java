@@ -613,6 +613,7 @@ public class SeasonsFragment extends Fragment {
                     @Override
                     public void onFailure(Call<AddRemoveFavouriteResponse> call, Throwable t) {
                         t.printStackTrace();
+                        loader.setVisibility(View.GONE);
                         AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
                     }
                 });
@@ -979,6 +980,7 @@ public class SeasonsFragment extends Fragment {
 
                                         RecyclerViewPositionHelper mRecyclerViewHelper = RecyclerViewPositionHelper.createHelper(episodeListing);
 
+                                        episodeListing.clearOnScrollListeners();
                                         episodeListing.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                             @Override
                                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -999,13 +1001,13 @@ public class SeasonsFragment extends Fragment {
                                                         int totalItemCount = layoutManager.getItemCount();
                                                         int lastVisibleItem = mRecyclerViewHelper.findLastCompletelyVisibleItemPosition();
 
-                                                        // A new page is requested only when the last fully
-                                                        // visible position is exactly ten short of the end
+                                                        // A new page is requested once the last fully
+                                                        // visible position is within ten of the end
                                                         // and no page is pending. With 30 items loaded, that
-                                                        // is position 19 (19 + 1 == 30 - 10). The request
+                                                        // is from position 19 (19 + 1 >= 30 - 10). The request
                                                         // then uses START 30, and the next trigger needs 60
-                                                        // items and position 49.
-                                                        if (((lastVisibleItem + 1) == (totalItemCount - 10)) && !loadingInProgress) {
+                                                        // items and position 49 or beyond.
+                                                        if (((lastVisibleItem + 1) >= (totalItemCount - 10)) && !loadingInProgress) {
                                                             //Load Next Page
                                                             loadingInProgress = true;
                                                             progressbar.setVisibility(View.VISIBLE);
@@ -1026,6 +1028,7 @@ public class SeasonsFragment extends Fragment {
                                         // again only when the saved category is not the first tab.
                                         // Each selection loads that tab's episodes through this
                                         // listener.
+                                        seasonsListing.clearOnTabSelectedListeners();
                                         seasonsListing.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                             @Override
                                             public void onTabSelected(TabLayout.Tab tab) {
@@ -1110,10 +1113,11 @@ public class SeasonsFragment extends Fragment {
                                                 .into(assetImage);
 
                                         detailsContainer.setVisibility(View.VISIBLE);
+                                        loader.setVisibility(View.GONE);
                                     }
 
                                     seasonListingContainer.setVisibility(View.VISIBLE);
-                                    scrollView.setVisibility(View.GONE);
+                                    scrollView.setVisibility(assetGroupData.getAssetCategory() != null && assetGroupData.getAssetCategory().size() != 0 ? View.GONE : View.VISIBLE);
                                     noDataFound.setVisibility(View.GONE);
                                     episodeLoader.setVisibility(View.GONE);
 
@@ -1299,10 +1303,12 @@ public class SeasonsFragment extends Fragment {
                     if (response.isSuccessful() && response.body() != null && response.body().getSuccess() != null) {
                         if (response.body().getSuccess()) {
                             if (response.body().getData() != null && !response.body().getData().isEmpty()) {
-                                episodeList = new ArrayList<>();
+                                if (CURRENT_PAGE == 0 || episodeList == null)
+                                    episodeList = new ArrayList<>();
                                 // Every branch of this callback clears loadingInProgress, which
                                 // re-arms the scroll trigger.
                                 loadingInProgress = false;
+                                progressbar.setVisibility(View.INVISIBLE);
                                 adapter.addAll(response.body().getData());
                                 episodeList.addAll(response.body().getData());
                                 // Only the first page picks the episode shown in the details area.
@@ -1317,6 +1323,7 @@ public class SeasonsFragment extends Fragment {
                                         for (int i = 0; i < response.body().getData().size(); i++) {
                                             if (response.body().getData().get(i).getPath().equals(selectedAsset)) {
                                                 episodePath = selectedAsset;
+                                                selectedPosition = i;
                                             }
                                         }
                                     }
@@ -1546,7 +1553,7 @@ public class SeasonsFragment extends Fragment {
                                 // where 1 means liked. onAssetFavouriteContainerClicked reads this
                                 // selection to choose between add and remove.
                                 assetFavourite.setSelected(response.body().getData().get(0).getIsUserLikes() == 1);
-                                assetWatchCount.setText(String.valueOf(response.body().getData().get(0).getWatchedCount()));
+                                assetWatchCount.setText(String.valueOf(response.body().getData().get(0).getWatchedCount() != null ? response.body().getData().get(0).getWatchedCount() : 0));
                                 if (response.body().getData().get(0).getWatchedCount() != null && response.body().getData().get(0).getWatchedCount() == 0)
                                     assetWatchCount.setText(String.valueOf(0));
 
@@ -1798,8 +1805,7 @@ public class SeasonsFragment extends Fragment {
                                         }
                                     }
 
-                                    if (directorString.toString().equals(""))
-                                        director.setVisibility(View.GONE);
+                                    director.setVisibility(directorString.toString().equals("") ? View.GONE : View.VISIBLE);
 
                                     if (castString.toString().equals(""))
                                         cast.setVisibility(View.GONE);
