@@ -43,12 +43,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A message carrying both data and a notification block reaches both branches and posts
         // twice under id 1, so the later post replaces the earlier.
         if (remoteMessage.getData().size() > 0) {
-            // MoEngage payloads go to its SDK but are still posted below from the plain title,
+            // MoEngage payloads go to its SDK; other payloads are posted from the plain title,
             // body and image keys.
             if (MoEPushHelper.getInstance().isFromMoEngagePlatform(remoteMessage.getData())) {
                 MoEFireBaseHelper.getInstance().passPushPayload(getApplicationContext(), remoteMessage.getData());
+            } else {
+                showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), remoteMessage.getData().get("image"));
             }
-            showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), remoteMessage.getData().get("image"));
         }
         if (remoteMessage.getNotification() != null) {
             if (remoteMessage.getNotification().getImageUrl() != null) showNotification(
