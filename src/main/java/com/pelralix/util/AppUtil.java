@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
 import android.view.Gravity;
@@ -308,7 +309,7 @@ public class AppUtil {
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         TextView textView = sbView.findViewById(R.id.snackbar_text);
-        textView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.text_snack_bar));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_snack_bar));
         textView.setMaxLines(5);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -322,7 +323,7 @@ public class AppUtil {
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(context.getResources().getColor(R.color.white));
         TextView textView = sbView.findViewById(R.id.snackbar_text);
-        textView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.text_snack_bar));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_snack_bar));
         textView.setMaxLines(5);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1119,13 +1120,13 @@ public class AppUtil {
     }
 
     public static int convertDpToPixel(int dp, Context context) {
-        // The scale is the integer quotient of densityDpi by 160. At 480 dpi the scale is 3, so
-        // 10dp becomes 30 pixels.
-        return dp * (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        // The scale is densityDpi divided by 160, kept as a fraction, and the result is rounded.
+        // At 480 dpi the scale is 3, so 10dp becomes 30 pixels.
+        return Math.round(dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int convertPixelsToDp(int px, Context context) {
-        // This uses the same integer scale in reverse; at 480 dpi, 30 pixels becomes 10dp.
-        return px / (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        // This uses the same scale in reverse; at 480 dpi, 30 pixels becomes 10dp.
+        return Math.round(px / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 }
