@@ -142,8 +142,11 @@ public class PlayerUtil implements PreviewLoader, PreviewBar.OnScrubListener {
 
     public void videoMute() {
         if (player != null) {
-            // Saves the current level before zeroing so videoUnMute can restore it.
-            currentVolume = player.getVolume();
+            // Saves the current level before zeroing, unless it is already zero, so videoUnMute
+            // can restore it.
+            if (player.getVolume() != 0f) {
+                currentVolume = player.getVolume();
+            }
             player.setVolume(0f);
         }
     }
