@@ -30,7 +30,8 @@ public class GlideThumbnailTransformation extends BitmapTransformation {
      */
     public GlideThumbnailTransformation(long currentPosition, String tileWidth, String tileHeight,
                                         ArrayList<Long> start, ArrayList<String> x, ArrayList<String> y) {
-        if (tileWidth == null || tileHeight == null || start == null || x == null || y == null
+        if (tileWidth == null || tileHeight == null || tileWidth.isEmpty() || tileHeight.isEmpty()
+                || start == null || x == null || y == null
                 || start.isEmpty() || x.size() < start.size() || y.size() < start.size()) {
             this.x = this.y = this.width = this.height = -1;
             return;
