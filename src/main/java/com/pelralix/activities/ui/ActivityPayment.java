@@ -42,7 +42,7 @@ public class ActivityPayment extends AppCompatActivity implements PaymentResultL
             options.put("description", "Purchase Plan");
             options.put("currency", "INR");
             options.put("receipt", "order_rcptid_11");
-            options.put("amount", Double.parseDouble(amount) * 100);//pass amount in currency subunits
+            options.put("amount", Math.round(Double.parseDouble(amount) * 100));//pass amount in currency subunits
 
             co.setImage(R.mipmap.ic_launcher);
             co.open(this, options);

@@ -297,7 +297,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
             options.put("description", "Purchase Plan");
             options.put("currency", "INR");
             options.put("receipt", "order_rcptid_11");
-            options.put("amount", (Double.parseDouble(subscriptionPlanData.get(selected_plan).getRate()) * 100));
+            options.put("amount", Math.round(Double.parseDouble(subscriptionPlanData.get(selected_plan).getRate()) * 100));
 
             checkout.setImage(R.mipmap.ic_launcher);
 
