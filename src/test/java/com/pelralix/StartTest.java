@@ -11,8 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelralix.activities.ui.KidsParentsActivity;
 import com.pelralix.activities.ui.Login;
 import com.pelralix.activities.ui.SplashScreen;
+import com.pelralix.application.PelraLix;
+import com.pelralix.util.Prefs;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,5 +54,18 @@ public class StartTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3600));
         waitFor("a new user token", () -> !pref("token").equals(user));
         assertEquals(3, pref("token").split("\\.").length);
+    }
+
+    /** A JWT payload is base64url; this one's text encodes with a '_' and is still read. */
+    @Test
+    public void aTokenWhosePayloadUsesUrlSafeDigitsIsRenewedToo() {
+        SignInTest.login(30);
+        String payload = "{\"exp\":" + (System.currentTimeMillis() / 1000 + 60) + ",\"name\":\"अतिथि\"}";
+        String guest = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".c2ln";
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, "guest_token", guest);
+
+        PelraLix.setTimerForToken();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor("a new guest token", () -> !pref("guest_token").equals(guest));
     }
 }
