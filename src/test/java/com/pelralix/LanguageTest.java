@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,11 +16,14 @@ import com.pelralix.activities.ui.HomeScreen;
 import com.pelralix.activities.ui.IntroSlider;
 import com.pelralix.activities.ui.LanguageSelection;
 import com.pelralix.activities.ui.SplashScreen;
+import com.pelralix.application.PelraLix;
 
+import java.time.Duration;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Choose a language and see the intro (jobs 7, 8): the first run of the app. */
 public class LanguageTest extends AppHost {
@@ -47,5 +52,18 @@ public class LanguageTest extends AppHost {
         assertEquals("1", pref("appstatus"));
         assertEquals(intro.getString(R.string.skip_text), pref("login_access"));
         assertTrue(intro.isFinishing());
+    }
+
+    /** Offline, the first run's language screen says so instead of staying empty. */
+    @Test
+    public void offlineTheLanguageScreenSaysSo() {
+        NetworkTest.network(false);
+        LanguageSelection selection = Robolectric.buildActivity(LanguageSelection.class,
+                new Intent(PelraLix.applicationContext, LanguageSelection.class).putExtra("access", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals(selection.getString(R.string.no_internet_connection), text(shown.getWindow().getDecorView(), R.id.dialog_text));
     }
 }

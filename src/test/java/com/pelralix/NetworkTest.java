@@ -89,7 +89,7 @@ public class NetworkTest extends AppHost {
     }
 
     /** Turns the network off, or on with the broadcast Android sends then. */
-    private static void network(boolean on) {
+    static void network(boolean on) {
         Context context = PelraLix.applicationContext;
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
