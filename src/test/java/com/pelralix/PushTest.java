@@ -40,7 +40,8 @@ public class PushTest extends AppHost {
         receive(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("push_from", "moengage").addData("title", "Moon Bus")
                 .addData("body", "Now streaming").addData("assetId", "a-1004").addData("pageType", "asset").build());
 
-        // Next to the app's own notification, MoEngage posts one that opens its click activity.
+        // MoEngage alone posts it, as one notification that opens its click activity.
+        assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
         Intent tap = null;
         for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
             Intent saved = shadowOf(notification.contentIntent).getSavedIntent();
