@@ -725,12 +725,12 @@ public class EditProfileFragment extends Fragment {
                                         .build();
                                 popupWindow.show();
                                 TextView subtitle = dialogView.findViewById(R.id.dialog_text);
-                                subtitle.setText(getResources().getString(R.string.something_went_wrong));
+                                subtitle.setText(context.getResources().getString(R.string.something_went_wrong));
                                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 Button cancel = dialogView.findViewById(R.id.dialog_cancel);
                                 cancel.setVisibility(View.GONE);
                                 Button ok = dialogView.findViewById(R.id.dialog_ok);
-                                ok.setText(getResources().getString(R.string.ok));
+                                ok.setText(context.getResources().getString(R.string.ok));
                                 dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                     popupWindow.dismiss();
                                     requireActivity().onBackPressed();
@@ -752,12 +752,12 @@ public class EditProfileFragment extends Fragment {
                                     .build();
                             popupWindow.show();
                             TextView subtitle = dialogView.findViewById(R.id.dialog_text);
-                            subtitle.setText(getResources().getString(R.string.something_went_wrong));
+                            subtitle.setText(context.getResources().getString(R.string.something_went_wrong));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             Button cancel = dialogView.findViewById(R.id.dialog_cancel);
                             cancel.setVisibility(View.GONE);
                             Button ok = dialogView.findViewById(R.id.dialog_ok);
-                            ok.setText(getResources().getString(R.string.ok));
+                            ok.setText(context.getResources().getString(R.string.ok));
                             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                 popupWindow.dismiss();
                                 requireActivity().onBackPressed();
@@ -833,12 +833,12 @@ public class EditProfileFragment extends Fragment {
                                     .build();
                             popupWindow.show();
                             TextView subtitle = dialogView.findViewById(R.id.dialog_text);
-                            subtitle.setText(getResources().getString(R.string.something_went_wrong));
+                            subtitle.setText(context.getResources().getString(R.string.something_went_wrong));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             Button cancel = dialogView.findViewById(R.id.dialog_cancel);
                             cancel.setVisibility(View.GONE);
                             Button ok = dialogView.findViewById(R.id.dialog_ok);
-                            ok.setText(getResources().getString(R.string.ok));
+                            ok.setText(context.getResources().getString(R.string.ok));
                             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                 popupWindow.dismiss();
                                 requireActivity().onBackPressed();
@@ -871,12 +871,12 @@ public class EditProfileFragment extends Fragment {
                             .build();
                     popupWindow.show();
                     TextView subtitle = dialogView.findViewById(R.id.dialog_text);
-                    subtitle.setText(getResources().getString(R.string.something_went_wrong));
+                    subtitle.setText(context.getResources().getString(R.string.something_went_wrong));
                     dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     Button cancel = dialogView.findViewById(R.id.dialog_cancel);
                     cancel.setVisibility(View.GONE);
                     Button ok = dialogView.findViewById(R.id.dialog_ok);
-                    ok.setText(getResources().getString(R.string.ok));
+                    ok.setText(context.getResources().getString(R.string.ok));
                     dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                         popupWindow.dismiss();
                         requireActivity().onBackPressed();
@@ -904,12 +904,12 @@ public class EditProfileFragment extends Fragment {
                         .build();
                 popupWindow.show();
                 TextView subtitle = dialogView.findViewById(R.id.dialog_text);
-                subtitle.setText(getResources().getString(R.string.no_internet_connection));
+                subtitle.setText(context.getResources().getString(R.string.no_internet_connection));
                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 Button cancel = dialogView.findViewById(R.id.dialog_cancel);
                 cancel.setVisibility(View.GONE);
                 Button ok = dialogView.findViewById(R.id.dialog_ok);
-                ok.setText(getResources().getString(R.string.ok));
+                ok.setText(context.getResources().getString(R.string.ok));
                 dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                     popupWindow.dismiss();
                     requireActivity().onBackPressed();
@@ -1141,7 +1141,7 @@ public class EditProfileFragment extends Fragment {
                             // retries the upload.
                             profilePicture.setImageResource(R.drawable.avatar);
                             progressInterface.show_dismiss_ProgressLoader(8);
-                            AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), false);
+                            AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                         }
 
                     } else {
@@ -1190,7 +1190,7 @@ public class EditProfileFragment extends Fragment {
                         } else {
                             profilePicture.setImageResource(R.drawable.avatar);
                             progressInterface.show_dismiss_ProgressLoader(8);
-                            AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), false);
+                            AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                         }
                     }
                 }
@@ -1199,7 +1199,7 @@ public class EditProfileFragment extends Fragment {
                 public void onFailure(Call<UploadImageResponse> call, Throwable t) {
                     profilePicture.setImageResource(R.drawable.avatar);
                     progressInterface.show_dismiss_ProgressLoader(8);
-                    AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), false);
+                    AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                     t.printStackTrace();
                 }
             });
@@ -1346,7 +1346,7 @@ public class EditProfileFragment extends Fragment {
                             }, 1000);
                         } else {
                             progressInterface.show_dismiss_ProgressLoader(8);
-                            AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), false);
+                            AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                         }
                     }
 
@@ -1355,7 +1355,7 @@ public class EditProfileFragment extends Fragment {
                 @Override
                 public void onFailure(Call<CheckUserResponse> call, Throwable t) {
                     progressInterface.show_dismiss_ProgressLoader(8);
-                    AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), false);
+                    AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                     t.printStackTrace();
                 }
             });
@@ -1458,7 +1458,7 @@ public class EditProfileFragment extends Fragment {
                             }, 1000);
                         } else {
                             progressInterface.show_dismiss_ProgressLoader(8);
-                            AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), false);
+                            AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                         }
                     }
                 }
@@ -1466,7 +1466,7 @@ public class EditProfileFragment extends Fragment {
                 @Override
                 public void onFailure(Call<CheckUserResponse> call, Throwable t) {
                     progressInterface.show_dismiss_ProgressLoader(8);
-                    AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), false);
+                    AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                     t.printStackTrace();
                 }
             });

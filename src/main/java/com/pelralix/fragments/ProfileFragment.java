@@ -368,11 +368,11 @@ public class ProfileFragment extends Fragment {
                                 window.show();
 
                                 TextView dialogText = dialogView.findViewById(R.id.dialog_text);
-                                dialogText.setText(getResources().getString(R.string.something_went_wrong));
+                                dialogText.setText(context.getResources().getString(R.string.something_went_wrong));
                                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                 Button dialogOkButton = ((Button) dialogView.findViewById(R.id.dialog_ok));
-                                dialogOkButton.setText(getResources().getString(R.string.ok));
+                                dialogOkButton.setText(context.getResources().getString(R.string.ok));
                                 dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                     window.dismiss();
                                     requireActivity().onBackPressed();
@@ -394,11 +394,11 @@ public class ProfileFragment extends Fragment {
                             window.show();
 
                             TextView dialogText = dialogView.findViewById(R.id.dialog_text);
-                            dialogText.setText(getResources().getString(R.string.something_went_wrong));
+                            dialogText.setText(context.getResources().getString(R.string.something_went_wrong));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                             Button dialogOkButton = ((Button) dialogView.findViewById(R.id.dialog_ok));
-                            dialogOkButton.setText(getResources().getString(R.string.ok));
+                            dialogOkButton.setText(context.getResources().getString(R.string.ok));
                             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                 window.dismiss();
                                 requireActivity().onBackPressed();
@@ -468,11 +468,11 @@ public class ProfileFragment extends Fragment {
                         window.show();
 
                         TextView dialogText = dialogView3.findViewById(R.id.dialog_text);
-                        dialogText.setText(getResources().getString(R.string.something_went_wrong));
+                        dialogText.setText(context.getResources().getString(R.string.something_went_wrong));
                         dialogView3.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                         dialogView3.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                         Button dialogOkButton = ((Button) dialogView3.findViewById(R.id.dialog_ok));
-                        dialogOkButton.setText(getResources().getString(R.string.ok));
+                        dialogOkButton.setText(context.getResources().getString(R.string.ok));
                         dialogView3.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                             window.dismiss();
                             requireActivity().onBackPressed();
@@ -503,11 +503,11 @@ public class ProfileFragment extends Fragment {
                     window.show();
 
                     TextView dialogText = dialogView.findViewById(R.id.dialog_text);
-                    dialogText.setText(getResources().getString(R.string.something_went_wrong));
+                    dialogText.setText(context.getResources().getString(R.string.something_went_wrong));
                     dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                     Button dialogOkButton = ((Button) dialogView.findViewById(R.id.dialog_ok));
-                    dialogOkButton.setText(getResources().getString(R.string.ok));
+                    dialogOkButton.setText(context.getResources().getString(R.string.ok));
                     dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                         window.dismiss();
                         requireActivity().onBackPressed();
