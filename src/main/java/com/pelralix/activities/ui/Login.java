@@ -223,6 +223,7 @@ public class Login extends AppCompatActivity {
                             // restarts Login.
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
                                 TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -540,6 +541,7 @@ public class Login extends AppCompatActivity {
                                         params = paramObject.toString();
                                     } else {
                                         View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                        new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                                         TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                                         dialog_text.setText(getResources().getString(R.string.no_subscription_plans_found));
                                         alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -549,6 +551,7 @@ public class Login extends AppCompatActivity {
                                     }
                                 } else {
                                     View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                    new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                                     TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                                     dialog_text.setText(getResources().getString(R.string.no_subscription_plans_found));
                                     alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -558,6 +561,7 @@ public class Login extends AppCompatActivity {
                                 }
                             } else {
                                 View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                                 TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.no_subscription_plans_found));
                                 alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -573,6 +577,7 @@ public class Login extends AppCompatActivity {
                         if (response.code() == 401) {
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
                                 TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -805,6 +810,7 @@ public class Login extends AppCompatActivity {
                         if (response.code() == 401) {
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
                                 TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -896,6 +902,7 @@ public class Login extends AppCompatActivity {
                         if (response.code() == 401) {
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
                                 TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -996,6 +1003,7 @@ public class Login extends AppCompatActivity {
                         if (response.code() == 401) {
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
                                 TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1077,6 +1085,7 @@ public class Login extends AppCompatActivity {
                         if (response.code() == 401) {
                             new Handler().postDelayed(() -> {
                                 View alertLayout11 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout11).show();
                                 TextView dialog_text = (TextView) alertLayout11.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout11.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1323,12 +1332,14 @@ public class Login extends AppCompatActivity {
                                 loader.setVisibility(View.GONE);
 
                                 View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                AlertDialog alertDialog = new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                                 alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                                 dialog_text.setText(Html.fromHtml(response.body().getMessage()));
                                 alertLayout.findViewById(R.id.dialog_ok).setVisibility(View.GONE);
                                 ((Button) alertLayout.findViewById(R.id.dialog_cancel)).setText(getResources().getString(R.string.ok));
                                 alertLayout.findViewById(R.id.dialog_cancel).setOnClickListener(v -> {
+                                    alertDialog.dismiss();
                                     if (login_account.equals(getString(R.string.google_text))) {
                                         googleSignInClient.signOut();
                                     } else {
@@ -1341,12 +1352,14 @@ public class Login extends AppCompatActivity {
                             loader.setVisibility(View.GONE);
 
                             View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                            AlertDialog alertDialog = new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                             alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                             dialog_text.setText(Html.fromHtml(response.body().getMessage()));
                             alertLayout.findViewById(R.id.dialog_ok).setVisibility(View.GONE);
                             ((Button) alertLayout.findViewById(R.id.dialog_cancel)).setText(getResources().getString(R.string.ok));
                             alertLayout.findViewById(R.id.dialog_cancel).setOnClickListener(v -> {
+                                alertDialog.dismiss();
                                 if (login_account.equals(getString(R.string.google_text))) {
                                     googleSignInClient.signOut();
                                 } else {
@@ -1366,6 +1379,7 @@ public class Login extends AppCompatActivity {
                         if (response.code() == 401) {
                             new Handler().postDelayed(() -> {
                                 View alertLayout11 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout11).show();
                                 TextView dialog_text = (TextView) alertLayout11.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout11.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1508,19 +1522,22 @@ public class Login extends AppCompatActivity {
                             loader.setVisibility(View.GONE);
 
                             View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                            AlertDialog alertDialog = new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                             alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                             dialog_text.setText(Html.fromHtml(response.body().getMessage()));
                             alertLayout.findViewById(R.id.dialog_ok).setVisibility(View.GONE);
                             ((Button) alertLayout.findViewById(R.id.dialog_cancel)).setText(getResources().getString(R.string.ok));
-                            // The OK listener does nothing.
+                            // The OK listener only closes the dialog.
                             alertLayout.findViewById(R.id.dialog_cancel).setOnClickListener(v -> {
+                                alertDialog.dismiss();
                             });
                         }
                     } else {
                         if (response.code() == 401) {
                             new Handler().postDelayed(() -> {
                                 View alertLayout11 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout11).show();
                                 TextView dialog_text = (TextView) alertLayout11.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout11.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1708,6 +1725,7 @@ public class Login extends AppCompatActivity {
                                     AppUtil.Footerdata.addFooterData(footerLinksData);
                                 } else {
                                     View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                    new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                                     TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                                     dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                                     alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1717,6 +1735,7 @@ public class Login extends AppCompatActivity {
                                 }
                             } else {
                                 View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                                 TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                                 alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1726,6 +1745,7 @@ public class Login extends AppCompatActivity {
                             }
                         } else {
                             View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                             TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                             dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                             alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1740,6 +1760,7 @@ public class Login extends AppCompatActivity {
                 public void onFailure(@NotNull Call<FooterLinksResponse> call, Throwable t) {
                     t.printStackTrace();
                     View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                    new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                     TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                     dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                     alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1754,6 +1775,7 @@ public class Login extends AppCompatActivity {
                 @Override
                 public void run() {
                     View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
+                    new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                     TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
                     dialog_text.setText(getResources().getString(R.string.no_internet_connection));
                     alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
