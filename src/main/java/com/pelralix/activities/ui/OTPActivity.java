@@ -26,6 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.view.ViewCompat;
@@ -185,6 +186,7 @@ public class OTPActivity extends AppCompatActivity {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 View dialog_view = LayoutInflater.from(OTPActivity.this).inflate(AppUtil.setLanguage(OTPActivity.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(OTPActivity.this).setCancelable(false).setView(dialog_view).show();
                                 ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(OTPActivity.this.getResources().getString(R.string.unauthorized_error));
                                 dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -297,6 +299,7 @@ public class OTPActivity extends AppCompatActivity {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 View dialog_view = LayoutInflater.from(OTPActivity.this).inflate(AppUtil.setLanguage(OTPActivity.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(OTPActivity.this).setCancelable(false).setView(dialog_view).show();
                                 ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(OTPActivity.this.getResources().getString(R.string.unauthorized_error));
                                 dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -394,6 +397,7 @@ public class OTPActivity extends AppCompatActivity {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 View dialog_view = LayoutInflater.from(OTPActivity.this).inflate(AppUtil.setLanguage(OTPActivity.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(OTPActivity.this).setCancelable(false).setView(dialog_view).show();
                                 ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(OTPActivity.this.getResources().getString(R.string.unauthorized_error));
                                 dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -507,6 +511,7 @@ public class OTPActivity extends AppCompatActivity {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 View dialog_view = LayoutInflater.from(OTPActivity.this).inflate(AppUtil.setLanguage(OTPActivity.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(OTPActivity.this).setCancelable(false).setView(dialog_view).show();
                                 ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(OTPActivity.this.getResources().getString(R.string.unauthorized_error));
                                 dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -615,6 +620,7 @@ public class OTPActivity extends AppCompatActivity {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 View dialog_view = LayoutInflater.from(OTPActivity.this).inflate(AppUtil.setLanguage(OTPActivity.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(OTPActivity.this).setCancelable(false).setView(dialog_view).show();
                                 ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(OTPActivity.this.getResources().getString(R.string.unauthorized_error));
                                 dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
