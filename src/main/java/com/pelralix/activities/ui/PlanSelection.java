@@ -667,6 +667,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                                         container.setVisibility(View.VISIBLE);
                                     } else {
                                         View dialogView = LayoutInflater.from(PlanSelection.this).inflate(AppUtil.setLanguage(PlanSelection.this, R.layout.simple_dialog_text_button), null);
+                                        new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                                         ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.no_subscription_plans_found));
                                         dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                         dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -677,6 +678,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                                     }
                                 } else {
                                     View dialogView = LayoutInflater.from(PlanSelection.this).inflate(AppUtil.setLanguage(PlanSelection.this, R.layout.simple_dialog_text_button), null);
+                                    new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                                     ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.no_subscription_plans_found));
                                     dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1094,6 +1096,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
             });
         } else {
             final View dialogView = LayoutInflater.from(PlanSelection.this).inflate(AppUtil.setLanguage(PlanSelection.this, R.layout.simple_dialog_text_button), null);
+            final AlertDialog dialog = new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
 
             ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.no_internet_connection));
             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1103,6 +1106,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
             dialogView.findViewById(R.id.dialog_ok)
                     .setOnClickListener(
                             v -> {
+                                dialog.dismiss();
                             }
                     );
         }
