@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
@@ -450,6 +451,7 @@ public class Search extends AppCompatActivity {
                         final Handler handler = new Handler();
                         handler.postDelayed(() -> {
                             View view = LayoutInflater.from(Search.this).inflate(AppUtil.setLanguage(Search.this, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(Search.this).setCancelable(false).setView(view).show();
                             ((TextView) view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                             view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -550,6 +552,7 @@ public class Search extends AppCompatActivity {
                         final Handler handler = new Handler();
                         handler.postDelayed(() -> {
                             View view = LayoutInflater.from(Search.this).inflate(AppUtil.setLanguage(Search.this, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(Search.this).setCancelable(false).setView(view).show();
                             ((TextView) view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                             view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -674,6 +677,7 @@ public class Search extends AppCompatActivity {
                                         // purchase.
                                         Checkout.preload(Search.this);
                                         View view = LayoutInflater.from(Search.this).inflate(AppUtil.setLanguage(Search.this, R.layout.plan_dialog), null);
+                                        new AlertDialog.Builder(Search.this).setCancelable(false).setView(view).show();
                                         // A case-insensitive match on "free" picks the
                                         // trial-expired texts. Any other usage type gets the
                                         // subscription-expired texts.
@@ -689,6 +693,7 @@ public class Search extends AppCompatActivity {
                                         ((Button) view.findViewById(R.id.dialog_cancel)).setText(getResources().getString(R.string.sign_out));
                                         view.findViewById(R.id.dialog_cancel).setOnClickListener(view12 -> {
                                             View view1 = LayoutInflater.from(Search.this).inflate(AppUtil.setLanguage(Search.this, R.layout.simple_dialog_text_button), null);
+                                            new AlertDialog.Builder(Search.this).setView(view1).show();
                                             ((TextView) view1.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.sign_out_text));
                                             ((Button) view1.findViewById(R.id.dialog_cancel)).setText(getResources().getString(R.string.cancel));
                                             ((Button) view1.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.yes));
@@ -725,6 +730,7 @@ public class Search extends AppCompatActivity {
                                 final Handler handler = new Handler();
                                 handler.postDelayed(() -> {
                                     View view = LayoutInflater.from(Search.this).inflate(AppUtil.setLanguage(Search.this, R.layout.simple_dialog_text_button), null);
+                                    new AlertDialog.Builder(Search.this).setCancelable(false).setView(view).show();
                                     ((TextView) view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                     view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
