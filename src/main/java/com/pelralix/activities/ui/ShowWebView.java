@@ -229,6 +229,7 @@ public class ShowWebView extends AppCompatActivity {
                                     Checkout.preload(ShowWebView.this);
                                     LayoutInflater factory = LayoutInflater.from(ShowWebView.this);
                                     final View dialogView = factory.inflate(AppUtil.setLanguage(ShowWebView.this, R.layout.plan_dialog), null);
+                                    new AlertDialog.Builder(ShowWebView.this).setCancelable(false).setView(dialogView).show();
 
                                     // The usage type is compared with "free" case-insensitively.
                                     // Every other value, including an empty one, gets the
@@ -249,6 +250,7 @@ public class ShowWebView extends AppCompatActivity {
                                         LayoutInflater factory1 = LayoutInflater.from(ShowWebView.this);
 
                                         final View dialogView1 = factory1.inflate(AppUtil.setLanguage(ShowWebView.this, R.layout.simple_dialog_text_button), null);
+                                        new AlertDialog.Builder(ShowWebView.this).setView(dialogView1).show();
 
                                         ((TextView) dialogView1.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.sign_out_text));
                                         ((Button) dialogView1.findViewById(R.id.dialog_cancel)).setText(getResources().getString(R.string.cancel));
@@ -301,6 +303,7 @@ public class ShowWebView extends AppCompatActivity {
 
                                 LayoutInflater factory1 = LayoutInflater.from(ShowWebView.this);
                                 final View finalDialogView = factory1.inflate(AppUtil.setLanguage(ShowWebView.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(ShowWebView.this).setCancelable(false).setView(finalDialogView).show();
                                 ((TextView) finalDialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 finalDialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 finalDialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -478,6 +481,7 @@ public class ShowWebView extends AppCompatActivity {
                                 LayoutInflater factory = LayoutInflater.from(ShowWebView.this);
 
                                 final View dialogView = factory.inflate(AppUtil.setLanguage(ShowWebView.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(ShowWebView.this).setCancelable(false).setView(dialogView).show();
                                 ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -516,6 +520,7 @@ public class ShowWebView extends AppCompatActivity {
                                 LayoutInflater factory = LayoutInflater.from(ShowWebView.this);
 
                                 final View dialogView = factory.inflate(AppUtil.setLanguage(ShowWebView.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(ShowWebView.this).setCancelable(false).setView(dialogView).show();
                                 ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
                                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
