@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
@@ -188,6 +189,7 @@ public class SplashScreen extends AppCompatActivity {
                         } else {
                             LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
                             final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(SplashScreen.this).setCancelable(false).setView(dialogView).show();
                             TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                             dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -201,6 +203,7 @@ public class SplashScreen extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
                                 final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(SplashScreen.this).setCancelable(false).setView(dialogView).show();
                                 TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -228,6 +231,7 @@ public class SplashScreen extends AppCompatActivity {
 
                             LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
                             final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(SplashScreen.this).setCancelable(false).setView(dialogView).show();
                             TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                             dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -244,6 +248,7 @@ public class SplashScreen extends AppCompatActivity {
                     t.printStackTrace();
                     LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
                     final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                    new AlertDialog.Builder(SplashScreen.this).setCancelable(false).setView(dialogView).show();
                     TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                     dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                     dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -258,6 +263,7 @@ public class SplashScreen extends AppCompatActivity {
             new Handler().postDelayed(() -> {
                 LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
                 final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                new AlertDialog.Builder(SplashScreen.this).setView(dialogView).show();
                 TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                 dialog_text.setText(getResources().getString(R.string.no_internet_connection));
                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
