@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
@@ -95,6 +96,7 @@ public class VideoListing extends AppCompatActivity implements ProgressInterface
                                 // dialog leads to the plans screen.
                                 Checkout.preload(context);
                                 View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.plan_dialog), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                                 // The comparison ignores case, so "FREE" or "Free" also get the
                                 // free-trial wording. Any other usage_type gets the subscription
                                 // wording.
@@ -113,6 +115,7 @@ public class VideoListing extends AppCompatActivity implements ProgressInterface
                                 // confirmation dialog rather than signing out at once.
                                 dialogView.findViewById(R.id.dialog_cancel).setOnClickListener(view -> {
                                     View signOutDialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                                    new AlertDialog.Builder(context).setView(signOutDialogView).show();
                                     ((TextView) (signOutDialogView.findViewById(R.id.dialog_text))).setText(context.getResources().getString(R.string.sign_out_text));
                                     ((Button) (signOutDialogView.findViewById(R.id.dialog_cancel))).setText(context.getResources().getString(R.string.cancel));
                                     ((Button) (signOutDialogView.findViewById(R.id.dialog_ok))).setText(context.getResources().getString(R.string.yes));
@@ -157,6 +160,7 @@ public class VideoListing extends AppCompatActivity implements ProgressInterface
                         if (response.code() == 401) {
                             new Handler().postDelayed(() -> {
                                 View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                                 ((TextView) (dialogView.findViewById(R.id.dialog_text))).setText(context.getResources().getString(R.string.unauthorized_error));
                                 ((TextView) (dialogView.findViewById(R.id.dialog_text))).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
