@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -385,12 +386,13 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
         }
 
         // Both requests need path and type from the arguments. If either is missing, nothing is
-        // fetched and only the error dialog view is built.
+        // fetched and only the error dialog is shown.
         if (type != null && path != null) {
             getCarousel();
             getPageCategories();
         } else {
             View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+            new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
             ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -572,6 +574,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                         // Login.
                         new Handler().postDelayed(() -> {
                             View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                             ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.unauthorized_error));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -712,6 +715,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                     } else if (response.code() == 401) {
                         new Handler().postDelayed(() -> {
                             View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                             ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.unauthorized_error));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
