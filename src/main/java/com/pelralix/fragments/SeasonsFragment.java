@@ -2056,6 +2056,7 @@ public class SeasonsFragment extends Fragment {
                     } else if (response.code() == 401) {
                         new Handler().postDelayed(() -> {
                             View dialog_view_1 = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(context).setCancelable(false).setView(dialog_view_1).show();
                             ((TextView) dialog_view_1.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.unauthorized_error));
                             dialog_view_1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialog_view_1.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -2130,12 +2131,14 @@ public class SeasonsFragment extends Fragment {
             });
         } else {
             View dialog_view = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+            AlertDialog mDialog = new AlertDialog.Builder(context).setCancelable(false).setView(dialog_view).show();
             ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.no_internet_connection));
             dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
             ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
 
             dialog_view.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
+                mDialog.dismiss();
             });
         }
     }
