@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -425,6 +426,7 @@ public class VideoListingFragment extends Fragment {
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
                                 View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
                                 TextView dialog_text = view_r.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
                                 view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -493,6 +495,7 @@ public class VideoListingFragment extends Fragment {
             videoListing.setVisibility(View.GONE);
             progressInterface.show_dismiss_ProgressLoader(View.GONE);
             View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+            AlertDialog alertDialog = new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
             TextView dialog_text = view_r.findViewById(R.id.dialog_text);
             dialog_text.setText(getResources().getString(R.string.no_internet_connection));
             view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -501,6 +504,7 @@ public class VideoListingFragment extends Fragment {
             ok.setText(getResources().getString(R.string.ok));
 
             view_r.findViewById(R.id.dialog_ok).setOnClickListener(view12 -> {
+                alertDialog.dismiss();
             });
         }
     }
@@ -604,6 +608,7 @@ public class VideoListingFragment extends Fragment {
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
                                 View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
                                 TextView dialog_text = view_r.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
                                 view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -749,6 +754,7 @@ public class VideoListingFragment extends Fragment {
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
                                 View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
                                 TextView dialog_text = view_r.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
                                 view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -899,6 +905,7 @@ public class VideoListingFragment extends Fragment {
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
                                 View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
                                 TextView dialog_text = view_r.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
                                 view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1024,6 +1031,7 @@ public class VideoListingFragment extends Fragment {
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
                                 View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
                                 TextView dialog_text = view_r.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
                                 view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
