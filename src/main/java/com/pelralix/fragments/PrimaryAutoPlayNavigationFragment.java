@@ -558,7 +558,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                                 // carousel is gone. It relies on the insets listener having
                                 // already run; otherwise the inset part counts as 0.
                                 spaceExtraHeight = spaceExtraHeight + header.getHeight() + context.getResources().getDimensionPixelSize(R.dimen.sdp_5);
-                                headerContainer.setBackgroundColor(getResources().getColor(android.R.color.black));
+                                headerContainer.setBackgroundColor(context.getResources().getColor(android.R.color.black));
                                 RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) primaryNavigationRecycler.getLayoutParams();
                                 lp2.setMargins(0, (spaceExtraHeight), 0, context.getResources().getDimensionPixelSize(R.dimen.sdp_5));
                                 primaryNavigationRecycler.setLayoutParams(lp2);
@@ -572,6 +572,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                         // The sign-out dialog view is built one second after a 401 response. Its
                         // OK button ends the session, clears the stored user keys and restarts at
                         // Login.
+                        progressInterface.show_dismiss_ProgressLoader(View.GONE);
                         new Handler().postDelayed(() -> {
                             View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
                             new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
@@ -621,7 +622,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                     } else {
                         noDataFound.setVisibility(View.VISIBLE);
                         progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                        AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                        AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                     }
                 }
 
@@ -637,7 +638,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                     t.printStackTrace();
                     progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     noDataFound.setVisibility(View.VISIBLE);
-                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                 }
             });
 
@@ -713,6 +714,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
                         }
                     } else if (response.code() == 401) {
+                        progressInterface.show_dismiss_ProgressLoader(View.GONE);
                         new Handler().postDelayed(() -> {
                             View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
                             new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
@@ -754,7 +756,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                         loadingInProgress = false;
                         primaryNavigationRecycler.setVisibility(View.GONE);
                         noDataFound.setVisibility(View.VISIBLE);
-                        AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                        AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                         progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     }
                 }
@@ -770,7 +772,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                     loadingInProgress = false;
                     primaryNavigationRecycler.setVisibility(View.GONE);
                     noDataFound.setVisibility(View.VISIBLE);
-                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, getString(R.string.something_went_wrong), true);
+                    AppUtil.show_Snackbar(context, primaryNavigationRecycler, context.getString(R.string.something_went_wrong), true);
                     progressInterface.show_dismiss_ProgressLoader(View.GONE);
                 }
             });
