@@ -647,7 +647,7 @@ public class VideoListingFragment extends Fragment {
                             // For other HTTP errors the loaded items stay in place and a snackbar
                             // reports the error.
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                            AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                            AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                         }
                     }
                 }
@@ -791,7 +791,7 @@ public class VideoListingFragment extends Fragment {
                             }, 1000);
                         } else {
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                            AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                            AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                         }
                     }
                 }
@@ -806,7 +806,7 @@ public class VideoListingFragment extends Fragment {
                     }
                     t.printStackTrace();
                     progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                    AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                    AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                 }
             });
         } else {
@@ -942,7 +942,7 @@ public class VideoListingFragment extends Fragment {
                             }, 1000);
                         } else {
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                            AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                            AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                         }
                     }
                 }
@@ -956,7 +956,7 @@ public class VideoListingFragment extends Fragment {
                     }
                     t.printStackTrace();
                     progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                    AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                    AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                 }
             });
         } else {
@@ -1068,7 +1068,7 @@ public class VideoListingFragment extends Fragment {
                             }, 1000);
                         } else {
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                            AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                            AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                         }
                     }
                 }
@@ -1082,7 +1082,7 @@ public class VideoListingFragment extends Fragment {
                     }
                     t.printStackTrace();
                     progressInterface.show_dismiss_ProgressLoader(View.GONE);
-                    AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                    AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                 }
             });
         } else {
