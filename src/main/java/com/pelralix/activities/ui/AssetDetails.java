@@ -87,6 +87,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
 
 import okhttp3.MediaType;
@@ -1396,18 +1397,18 @@ public class AssetDetails extends AppCompatActivity {
                                     } else {
                                         try {
                                             // With one colon the value is read as minutes and
-                                            // seconds. SimpleDateFormat is lenient by default, so
-                                            // minutes over 59 roll into an hour that the "mm:ss"
-                                            // output then drops. For example, "75:20" is displayed
-                                            // as "15:20" followed by the Min string. A value with
-                                            // no colon at all throws ParseException and falls back
-                                            // to "00:00" followed by the Hrs string.
-                                            Date date = new SimpleDateFormat("mm:ss", Locale.US)
-                                                    .parse(assetData.getDuration());
+                                            // seconds, and shown as whole minutes and seconds, so
+                                            // "75:20" is displayed as "75:20" followed by the Min
+                                            // string. A value with no colon at all throws
+                                            // ParseException and falls back to "00:00" followed by
+                                            // the Hrs string.
+                                            SimpleDateFormat minuteFormat = new SimpleDateFormat("mm:ss", Locale.US);
+                                            minuteFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                            Date date = minuteFormat.parse(assetData.getDuration());
                                             if (date != null) {
                                                 String runTime;
-                                                runTime = new SimpleDateFormat("mm:ss", Locale.US)
-                                                        .format(date) + " " + getResources().getString(R.string.Min);
+                                                runTime = String.format(Locale.US, "%02d:%02d", date.getTime() / 60000L, date.getTime() / 1000L % 60)
+                                                        + " " + getResources().getString(R.string.Min);
                                                 videoDuration.setText(runTime);
                                             } else {
                                                 String runTime = "00:00" + " " + getResources().getString(R.string.Hrs);
