@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLog;
 
-/** Crash handler (job 36): an uncaught exception is reported to the log and ends the process. */
+/** Crash handler: an uncaught exception is reported to the log and ends the process. */
 public class CrashTest extends AppHost {
 
     private Thread.UncaughtExceptionHandler installed;

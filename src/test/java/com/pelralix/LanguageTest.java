@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Choose a language and see the intro (jobs 7, 8): the first run of the app. */
+/** Choose a language and see the intro: the first run of the app. */
 public class LanguageTest extends AppHost {
 
     @Test

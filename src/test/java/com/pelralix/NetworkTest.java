@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Network comes back (job 35): the calls a screen could not make offline are made again. */
+/** Network comes back: the calls a screen could not make offline are made again. */
 public class NetworkTest extends AppHost {
 
     @Test

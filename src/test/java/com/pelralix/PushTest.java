@@ -19,7 +19,7 @@ import com.pelralix.notification.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Push notifications and deep links (jobs 32, 33): what is shown, what is stored for the deep link and where it leads. */
+/** Push notifications and deep links: what is shown, what is stored for the deep link and where it leads. */
 public class PushTest extends AppHost {
 
     @Test

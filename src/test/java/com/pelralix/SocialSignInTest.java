@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Google and Facebook sign-in (job 5). The buttons start the SDKs' own sign-in screens; what those
+ * Google and Facebook sign-in. The buttons start the SDKs' own sign-in screens; what those
  * screens return is handed to Login as the system would (onActivityResult), and Facebook's Graph
  * "me" answer, which needs Facebook's servers, is handed to the request's own callback.
  */
