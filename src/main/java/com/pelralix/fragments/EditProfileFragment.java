@@ -611,7 +611,7 @@ public class EditProfileFragment extends Fragment {
         if (AppUtil.isInternetAvailable(context)) {
 
             // The values 0 and 8 passed to the loader match View.VISIBLE and View.GONE.
-            progressInterface.show_dismiss_ProgressLoader(0);
+            progressInterface.show_dismiss_ProgressLoader(View.VISIBLE);
 
             JSONObject jsonObject = new JSONObject();
 
@@ -707,10 +707,10 @@ public class EditProfileFragment extends Fragment {
                                 // Refills the form from the prefs just written. The scroll view is
                                 // made visible only here; every error branch hides it.
                                 setScreen();
-                                progressInterface.show_dismiss_ProgressLoader(8);
+                                progressInterface.show_dismiss_ProgressLoader(View.GONE);
                                 scrollView.setVisibility(View.VISIBLE);
                             } else {
-                                progressInterface.show_dismiss_ProgressLoader(8);
+                                progressInterface.show_dismiss_ProgressLoader(View.GONE);
                                 scrollView.setVisibility(View.GONE);
                                 View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
                                 final BlurPopupWindow popupWindow = new BlurPopupWindow.Builder(context)
@@ -737,7 +737,7 @@ public class EditProfileFragment extends Fragment {
                                 });
                             }
                         } else {
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             scrollView.setVisibility(View.GONE);
                             View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
                             final BlurPopupWindow popupWindow = new BlurPopupWindow.Builder(context)
@@ -814,7 +814,7 @@ public class EditProfileFragment extends Fragment {
                                 });
                             }, 1000);
                         } else {
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             // These two keys record that the profile request did not complete and
                             // that it came from this screen.
                             Prefs.getPrefInstance().setValue(context, "is_api_not_called", "true");
@@ -856,7 +856,7 @@ public class EditProfileFragment extends Fragment {
                         Prefs.getPrefInstance().setValue(context, "is_api_not_called", "true");
                         Prefs.getPrefInstance().setValue(context, "api_not_called_from", "edt_profile");
                     }
-                    progressInterface.show_dismiss_ProgressLoader(8);
+                    progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     scrollView.setVisibility(View.GONE);
                     View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
                     final BlurPopupWindow popupWindow = new BlurPopupWindow.Builder(context)
@@ -1119,7 +1119,7 @@ public class EditProfileFragment extends Fragment {
 
         File file = new File(image);
         if (AppUtil.isInternetAvailable(context)) {
-            progressInterface.show_dismiss_ProgressLoader(0);
+            progressInterface.show_dismiss_ProgressLoader(View.VISIBLE);
             RequestBody requestBody = RequestBody.create(file, MediaType.parse("image/*"));
             MultipartBody.Part part = MultipartBody.Part.createFormData("picture", file.getName(), requestBody);
             Call<UploadImageResponse> call = APIUtils.getAPIService().upload_image(part, Prefs.getPrefInstance().getValue(context, "user_id", ""));
@@ -1134,13 +1134,13 @@ public class EditProfileFragment extends Fragment {
                             uploaded_image = response.body().getData().getPath();
                             String fileId = response.body().getData().getFileId();
                             UpdateProfile(fileId);
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                         } else {
                             // On any upload failure the preview falls back to the avatar drawable,
                             // not the earlier picture. image stays set, so pressing save again
                             // retries the upload.
                             profilePicture.setImageResource(R.drawable.avatar);
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                         }
 
@@ -1189,7 +1189,7 @@ public class EditProfileFragment extends Fragment {
                             }, 1000);
                         } else {
                             profilePicture.setImageResource(R.drawable.avatar);
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                         }
                     }
@@ -1198,7 +1198,7 @@ public class EditProfileFragment extends Fragment {
                 @Override
                 public void onFailure(Call<UploadImageResponse> call, Throwable t) {
                     profilePicture.setImageResource(R.drawable.avatar);
-                    progressInterface.show_dismiss_ProgressLoader(8);
+                    progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                     t.printStackTrace();
                 }
@@ -1215,7 +1215,7 @@ public class EditProfileFragment extends Fragment {
      */
     private void UpdateProfile(String fileId) {
         if (AppUtil.isInternetAvailable(context)) {
-            progressInterface.show_dismiss_ProgressLoader(0);
+            progressInterface.show_dismiss_ProgressLoader(View.VISIBLE);
             JSONObject jsonObject = new JSONObject();
             try {
                 String value = Prefs.getPrefInstance().getValue(context, "selected_language", "1");
@@ -1270,7 +1270,7 @@ public class EditProfileFragment extends Fragment {
                             // message before this screen is popped.
                             ProfileFragment.getInstance().set_Profile();
 
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
 
                             Properties properties= new Properties();
                             properties.addAttribute("user_name",userNameInput.getText().toString());
@@ -1297,7 +1297,7 @@ public class EditProfileFragment extends Fragment {
                             ProfileFragment.getInstance().show_message(response.body().getMessage());
                             fragmentManager.popBackStack();
                         } else {
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             AppUtil.show_Snackbar(context, scrollView, response.body().getMessage(), false);
                         }
 
@@ -1345,7 +1345,7 @@ public class EditProfileFragment extends Fragment {
                                 });
                             }, 1000);
                         } else {
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                         }
                     }
@@ -1354,7 +1354,7 @@ public class EditProfileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<CheckUserResponse> call, Throwable t) {
-                    progressInterface.show_dismiss_ProgressLoader(8);
+                    progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                     t.printStackTrace();
                 }
@@ -1371,7 +1371,7 @@ public class EditProfileFragment extends Fragment {
     private void RemoveProfilePic() {
 
         if (AppUtil.isInternetAvailable(context)) {
-            progressInterface.show_dismiss_ProgressLoader(0);
+            progressInterface.show_dismiss_ProgressLoader(View.VISIBLE);
             JSONObject jsonObject = new JSONObject();
             try {
                 String value = Prefs.getPrefInstance().getValue(context, "selected_language", "1");
@@ -1406,11 +1406,11 @@ public class EditProfileFragment extends Fragment {
                                         .signature(new ObjectKey(Prefs.getPrefInstance().getValue(context, "time", "")))
                                         .into(profilePicture);
                             }
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
 
                             AppUtil.show_Snackbar(context, scrollView, response.body().getMessage(), true);
                         } else {
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             AppUtil.show_Snackbar(context, scrollView, response.body().getMessage(), false);
                         }
                     } else {
@@ -1457,7 +1457,7 @@ public class EditProfileFragment extends Fragment {
                                 });
                             }, 1000);
                         } else {
-                            progressInterface.show_dismiss_ProgressLoader(8);
+                            progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                         }
                     }
@@ -1465,7 +1465,7 @@ public class EditProfileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<CheckUserResponse> call, Throwable t) {
-                    progressInterface.show_dismiss_ProgressLoader(8);
+                    progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), false);
                     t.printStackTrace();
                 }

@@ -449,7 +449,7 @@ public class ProfileFragment extends Fragment {
                         }, 1000);
                     } else {
                         // 8 is the value of View.GONE.
-                        progressInterface.show_dismiss_ProgressLoader(8);
+                        progressInterface.show_dismiss_ProgressLoader(View.GONE);
                         // Records that the profile call failed, using the same markers that the
                         // offline branch and onFailure set.
                         Prefs.getPrefInstance().setValue(context, "is_api_not_called", "true");
@@ -488,7 +488,7 @@ public class ProfileFragment extends Fragment {
                         Prefs.getPrefInstance().setValue(context, "is_api_not_called", "true");
                         Prefs.getPrefInstance().setValue(context, "api_not_called_from", "profile");
                     }
-                    progressInterface.show_dismiss_ProgressLoader(8);
+                    progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     scrollView.setVisibility(View.GONE);
                     final View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
                     final BlurPopupWindow window = (new BlurPopupWindow.Builder(context)).setContentView(dialogView)
