@@ -690,6 +690,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                             } else {
                                 View dialogView = LayoutInflater.from(PlanSelection.this)
                                         .inflate(AppUtil.setLanguage(PlanSelection.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                                 ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.no_subscription_plans_found));
                                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -707,6 +708,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                             /* un-authorised user */
                             View dialogView = LayoutInflater.from(PlanSelection.this)
                                     .inflate(AppUtil.setLanguage(PlanSelection.this, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                             ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1020,6 +1022,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                             /* un-authorised user */
                             View dialogView = LayoutInflater.from(PlanSelection.this)
                                     .inflate(AppUtil.setLanguage(PlanSelection.this, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                             ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1047,6 +1050,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                         loader.setVisibility(View.GONE);
 
                         final View dialogView = LayoutInflater.from(PlanSelection.this).inflate(AppUtil.setLanguage(PlanSelection.this, R.layout.simple_dialog_text_button), null);
+                        final AlertDialog dialog = new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
 
                         if (response.errorBody() != null) {
                             try {
@@ -1066,6 +1070,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                         dialogView.findViewById(R.id.dialog_ok)
                                 .setOnClickListener(
                                         v -> {
+                                            dialog.dismiss();
                                         }
                                 );
                     }
