@@ -2085,6 +2085,7 @@ public class SeasonsFragment extends Fragment {
                     } else {
                         loader.setVisibility(View.GONE);
                         View dialog_view = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                        AlertDialog mDialog = new AlertDialog.Builder(context).setCancelable(false).setView(dialog_view).show();
 
                         // For a non-2xx response, the server's JSON "message" is shown with HTML
                         // markup stripped. A missing or unreadable body falls back to the generic
@@ -2105,7 +2106,7 @@ public class SeasonsFragment extends Fragment {
                         dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                         ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
 
-                        dialog_view.findViewById(R.id.dialog_ok).setOnClickListener(view -> {});
+                        dialog_view.findViewById(R.id.dialog_ok).setOnClickListener(view -> mDialog.dismiss());
                     }
                 }
 
