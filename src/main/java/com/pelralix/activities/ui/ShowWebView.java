@@ -551,6 +551,7 @@ public class ShowWebView extends AppCompatActivity {
                         LayoutInflater factory = LayoutInflater.from(ShowWebView.this);
 
                         final View dialogView = factory.inflate(AppUtil.setLanguage(ShowWebView.this, R.layout.simple_dialog_text_button), null);
+                        new AlertDialog.Builder(ShowWebView.this).setCancelable(false).setView(dialogView).show();
                         ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
 
                         dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -576,6 +577,7 @@ public class ShowWebView extends AppCompatActivity {
                 LayoutInflater factory = LayoutInflater.from(ShowWebView.this);
 
                 final View dialogView = factory.inflate(AppUtil.setLanguage(ShowWebView.this, R.layout.simple_dialog_text_button), null);
+                new AlertDialog.Builder(ShowWebView.this).setCancelable(false).setView(dialogView).show();
                 ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.no_internet_connection));
                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
