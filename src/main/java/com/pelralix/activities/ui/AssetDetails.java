@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.text.HtmlCompat;
@@ -720,6 +721,7 @@ public class AssetDetails extends AppCompatActivity {
                                 new Handler().postDelayed(() -> {
                                     View layout = LayoutInflater.from(AssetDetails.this).
                                             inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+                                    new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                     ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                     (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
@@ -924,6 +926,7 @@ public class AssetDetails extends AppCompatActivity {
                                 new Handler().postDelayed(() -> {
                                     View layout = LayoutInflater.from(AssetDetails.this).
                                             inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+                                    new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                     ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                     (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
@@ -1488,6 +1491,7 @@ public class AssetDetails extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View layout = LayoutInflater.from(AssetDetails.this).
                                         inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
@@ -1515,6 +1519,7 @@ public class AssetDetails extends AppCompatActivity {
                             noDataFound.setVisibility(View.VISIBLE);
                             View layout = LayoutInflater.from(AssetDetails.this).
                                     inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+                            new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                             ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
                             (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
@@ -1540,6 +1545,7 @@ public class AssetDetails extends AppCompatActivity {
                     t.printStackTrace();
                     View layout = LayoutInflater.from(AssetDetails.this).
                             inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+                    new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                     ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
                     (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
@@ -1556,6 +1562,7 @@ public class AssetDetails extends AppCompatActivity {
             Prefs.getPrefInstance().setValue(AssetDetails.this, "api_not_called_from", "asset");
             final View dialog_view = LayoutInflater.from(AssetDetails.this).
                     inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+            new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(dialog_view).show();
             // The no-internet dialog view is filled in after 100 ms; its OK button finishes the
             // activity.
             new Handler().postDelayed(new Runnable() {
@@ -1718,6 +1725,7 @@ public class AssetDetails extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View layout = LayoutInflater.from(AssetDetails.this).
                                         inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
@@ -1756,6 +1764,7 @@ public class AssetDetails extends AppCompatActivity {
             Prefs.getPrefInstance().setValue(AssetDetails.this, "api_not_called_from", "asset");
             final View dialog_view = LayoutInflater.from(AssetDetails.this).
                     inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+            new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(dialog_view).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1881,6 +1890,7 @@ public class AssetDetails extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View layout = LayoutInflater.from(AssetDetails.this).
                                         inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
@@ -2062,6 +2072,7 @@ public class AssetDetails extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View layout = LayoutInflater.from(AssetDetails.this).
                                         inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
@@ -2249,6 +2260,7 @@ public class AssetDetails extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View layout = LayoutInflater.from(AssetDetails.this).
                                         inflate(AppUtil.setLanguage(AssetDetails.this, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
