@@ -2,6 +2,7 @@ package com.pelralix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,12 +113,15 @@ public class PlansTest extends UserHost {
         assertEquals("Paid", pref("usage_type"));
         OrderInnerData order = orders().get(0);
         assertEquals("Yearly 999 razor 1", order.getTitle() + " " + order.getRate() + " " + order.getPaymentMethod() + " " + order.getStatus());
+        Dialog receipt = ShadowDialog.getLatestDialog();
+        assertTrue(receipt.isShowing());
+        assertTrue(texts(receipt.getWindow().getDecorView()).contains("Yearly"));
 
         // back home, the plan check finds the plan active and asks for no upgrade
         Prefs.getPrefInstance().remove(plans, "is_active_plan");
         home();
         waitFor("plan check", () -> pref("is_active_plan").equals("true"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(receipt, ShadowDialog.getLatestDialog());
     }
 
     @Test

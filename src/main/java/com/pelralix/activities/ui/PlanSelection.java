@@ -849,6 +849,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                                     logger.logEvent(AppEventsConstants.EVENT_NAME_SUBSCRIBE, Double.parseDouble(subscriptionPlanData.get(selected_plan).getRate()), parameters);
                                     View dialogView =
                                             LayoutInflater.from(PlanSelection.this).inflate(AppUtil.setLanguage(PlanSelection.this, R.layout.order_dialog), null);
+                                    new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
 
                                     ((Button) dialogView.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
 
