@@ -600,13 +600,13 @@ public class SeasonsFragment extends Fragment {
 
                                     AppUtil.show_Snackbar(context, scrollView, response.body().getMessage(), false);
                                 } else {
-                                    AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                                    AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                                 }
                             } else {
                                 AppUtil.show_Snackbar(context, scrollView, response.body().getMessage(), true);
                             }
                         } else {
-                            AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                            AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                         }
                     }
 
@@ -614,7 +614,7 @@ public class SeasonsFragment extends Fragment {
                     public void onFailure(Call<AddRemoveFavouriteResponse> call, Throwable t) {
                         t.printStackTrace();
                         loader.setVisibility(View.GONE);
-                        AppUtil.show_Snackbar(context, scrollView, getString(R.string.something_went_wrong), true);
+                        AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                     }
                 });
             } else {
@@ -1986,15 +1986,15 @@ public class SeasonsFragment extends Fragment {
                                             JSONObject jObjError = new JSONObject(response.errorBody().string());
                                             ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(Html.fromHtml(jObjError.getString("message")).toString());
                                         } catch (JSONException | IOException e) {
-                                            ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
+                                            ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
+                                        ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
                                     }
                                     dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                                    ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
+                                    ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(context.getResources().getString(R.string.ok));
 
                                     dialog_view.findViewById(R.id.dialog_ok).setOnClickListener(view -> mDialog.dismiss());
                                 }
@@ -2013,15 +2013,15 @@ public class SeasonsFragment extends Fragment {
                                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                                         ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(Html.fromHtml(jObjError.getString("message")).toString());
                                     } catch (JSONException | IOException e) {
-                                        ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
+                                        ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
+                                    ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
                                 }
                                 dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                                ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
+                                ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(context.getResources().getString(R.string.ok));
 
                                 dialog_view.findViewById(R.id.dialog_ok).setOnClickListener(view -> mDialog.dismiss());
                             }
@@ -2040,16 +2040,16 @@ public class SeasonsFragment extends Fragment {
                                     JSONObject jObjError = new JSONObject(response.errorBody().string());
                                     ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(Html.fromHtml(jObjError.getString("message")).toString());
                                 } catch (JSONException | IOException e) {
-                                    ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
+                                    ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
                                     e.printStackTrace();
                                 }
                             } else {
-                                ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
+                                ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
                             }
 
                             dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                            ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
+                            ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(context.getResources().getString(R.string.ok));
 
                             dialog_view.findViewById(R.id.dialog_ok).setOnClickListener(view -> mDialog.dismiss());
                         }
@@ -2095,16 +2095,16 @@ public class SeasonsFragment extends Fragment {
                                 JSONObject jObjError = new JSONObject(response.errorBody().string());
                                 ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(Html.fromHtml(jObjError.getString("message")).toString());
                             } catch (JSONException | IOException e) {
-                                ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
+                                ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
                                 e.printStackTrace();
                             }
                         } else {
-                            ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
+                            ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
                         }
 
                         dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                         dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                        ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
+                        ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(context.getResources().getString(R.string.ok));
 
                         dialog_view.findViewById(R.id.dialog_ok).setOnClickListener(view -> mDialog.dismiss());
                     }
@@ -2122,10 +2122,10 @@ public class SeasonsFragment extends Fragment {
                     if (mDialog.getWindow() != null)
                         mDialog.getWindow().getDecorView().getBackground().setAlpha(0);
 
-                    ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
+                    ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(context.getResources().getString(R.string.something_went_wrong));
                     dialog_view.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                    ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
+                    ((Button) dialog_view.findViewById(R.id.dialog_ok)).setText(context.getResources().getString(R.string.ok));
 
                     dialog_view.findViewById(R.id.dialog_ok).setOnClickListener(view -> mDialog.dismiss());
                 }
