@@ -359,7 +359,7 @@ public class AssetDetails extends AppCompatActivity {
                 }
                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.video_source_error));
                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                 ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.ok));
 
                 (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
@@ -415,7 +415,7 @@ public class AssetDetails extends AppCompatActivity {
                             builder.show();
                             ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.subscribe_to_continue));
                             (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                            ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.VISIBLE);
+                            layout.findViewById(R.id.dialog_cancel).setVisibility(View.VISIBLE);
                             ((Button) (layout.findViewById(R.id.dialog_cancel))).setText(getResources().getString(R.string.cancel));
                             ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.subscribe));
                             (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
@@ -513,7 +513,7 @@ public class AssetDetails extends AppCompatActivity {
                             }
                             ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.video_source_error));
                             (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                            ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                            layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                             ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.ok));
 
                             (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
@@ -539,7 +539,7 @@ public class AssetDetails extends AppCompatActivity {
                         builder.show();
                         ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.login_to_continue));
                         (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                        ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.VISIBLE);
+                        layout.findViewById(R.id.dialog_cancel).setVisibility(View.VISIBLE);
                         ((Button) (layout.findViewById(R.id.dialog_cancel))).setText(getResources().getString(R.string.cancel));
                         ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.sign_in));
                         (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
@@ -646,7 +646,7 @@ public class AssetDetails extends AppCompatActivity {
             }
             ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.video_source_error));
             (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-            ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+            layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
             ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.ok));
 
             (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> builder.dismiss());
@@ -724,7 +724,7 @@ public class AssetDetails extends AppCompatActivity {
                                     new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                     ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                     (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                    ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                                    layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                     ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.sign_out));
                                     (layout.findViewById(R.id.dialog_ok)).setOnClickListener(v -> {
                                         Prefs.getPrefInstance().remove(AssetDetails.this, "token");
@@ -780,7 +780,7 @@ public class AssetDetails extends AppCompatActivity {
                 builder.show();
                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.login_to_continue));
                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.dialog_cancel).setVisibility(View.VISIBLE);
                 ((Button) (layout.findViewById(R.id.dialog_cancel))).setText(getResources().getString(R.string.cancel));
                 ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.sign_in));
                 (layout.findViewById(R.id.dialog_ok)).setOnClickListener(v -> {
@@ -929,7 +929,7 @@ public class AssetDetails extends AppCompatActivity {
                                     new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                     ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                     (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                    ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                                    layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                     ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.sign_out));
                                     (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
                                         Prefs.getPrefInstance().remove(AssetDetails.this, "token");
@@ -1494,7 +1494,7 @@ public class AssetDetails extends AppCompatActivity {
                                 new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                                layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                 ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.sign_out));
                                 (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
                                     Prefs.getPrefInstance().remove(AssetDetails.this, "token");
@@ -1522,7 +1522,7 @@ public class AssetDetails extends AppCompatActivity {
                             new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                             ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
                             (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                            ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                            layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                             ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.ok));
 
                             (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> finish());
@@ -1548,7 +1548,7 @@ public class AssetDetails extends AppCompatActivity {
                     new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                     ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.something_went_wrong));
                     (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                    ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                    layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                     ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.ok));
 
                     (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> finish());
@@ -1570,7 +1570,7 @@ public class AssetDetails extends AppCompatActivity {
                 public void run() {
                     ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.no_internet_connection));
                     (dialog_view.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                    ((Button) (dialog_view.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                    dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                     ((Button) (dialog_view.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.ok));
 
                     (dialog_view.findViewById(R.id.dialog_ok)).setOnClickListener(view -> finish());
@@ -1728,7 +1728,7 @@ public class AssetDetails extends AppCompatActivity {
                                 new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                                layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                 ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.sign_out));
                                 (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
                                     Prefs.getPrefInstance().remove(AssetDetails.this, "token");
@@ -1770,7 +1770,7 @@ public class AssetDetails extends AppCompatActivity {
                 public void run() {
                     ((TextView) dialog_view.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.no_internet_connection));
                     (dialog_view.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                    ((Button) (dialog_view.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                    dialog_view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                     ((Button) (dialog_view.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.ok));
 
                     (dialog_view.findViewById(R.id.dialog_ok)).setOnClickListener(view -> finish());
@@ -1893,7 +1893,7 @@ public class AssetDetails extends AppCompatActivity {
                                 new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                                layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                 ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.sign_out));
                                 (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
                                     Prefs.getPrefInstance().remove(AssetDetails.this, "token");
@@ -2075,7 +2075,7 @@ public class AssetDetails extends AppCompatActivity {
                                 new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                                layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                 ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.sign_out));
                                 (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
                                     Prefs.getPrefInstance().remove(AssetDetails.this, "token");
@@ -2263,7 +2263,7 @@ public class AssetDetails extends AppCompatActivity {
                                 new AlertDialog.Builder(AssetDetails.this).setCancelable(false).setView(layout).show();
                                 ((TextView) layout.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.unauthorized_error));
                                 (layout.findViewById(R.id.dialog_text)).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                ((Button) (layout.findViewById(R.id.dialog_cancel))).setVisibility(View.GONE);
+                                layout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                 ((Button) (layout.findViewById(R.id.dialog_ok))).setText(getResources().getString(R.string.sign_out));
                                 (layout.findViewById(R.id.dialog_ok)).setOnClickListener(view -> {
                                     Prefs.getPrefInstance().remove(AssetDetails.this, "token");

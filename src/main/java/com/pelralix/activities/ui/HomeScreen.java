@@ -169,7 +169,7 @@ public class HomeScreen extends AppCompatActivity implements DrawerInterface, Pr
                                     ((TextView) (dialogView.findViewById(R.id.dialog_text))).setText(context.getResources().getString(R.string.subscription_plan_expired));
                                     ((TextView) (dialogView.findViewById(R.id.dialog_text_desc))).setText(context.getResources().getString(R.string.subscribe_now));
                                 }
-                                ((TextView) (dialogView.findViewById(R.id.dialog_text))).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                                dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 ((Button) (dialogView.findViewById(R.id.dialog_ok))).setText(context.getResources().getString(R.string.go_to_plans));
                                 ((Button) (dialogView.findViewById(R.id.dialog_cancel))).setText(context.getResources().getString(R.string.sign_out));
                                 // The cancel button signs out, after a confirmation.
@@ -246,7 +246,7 @@ public class HomeScreen extends AppCompatActivity implements DrawerInterface, Pr
                 unauthorizedDialog.getWindow().getDecorView().getBackground().setAlpha(0);
             }
             ((TextView) (dialogView.findViewById(R.id.dialog_text))).setText(context.getResources().getString(R.string.unauthorized_error));
-            ((TextView) (dialogView.findViewById(R.id.dialog_text))).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+            dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
             ((Button) (dialogView.findViewById(R.id.dialog_ok))).setText(context.getResources().getString(R.string.sign_out));
             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {

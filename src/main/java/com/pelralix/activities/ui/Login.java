@@ -224,7 +224,7 @@ public class Login extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
-                                TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout1.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class Login extends AppCompatActivity {
                                     } else {
                                         View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                         new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
-                                        TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                                        TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                                         dialog_text.setText(getResources().getString(R.string.no_subscription_plans_found));
                                         alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                         alertLayout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class Login extends AppCompatActivity {
                                 } else {
                                     View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                     new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
-                                    TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                                    TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                                     dialog_text.setText(getResources().getString(R.string.no_subscription_plans_found));
                                     alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     alertLayout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class Login extends AppCompatActivity {
                             } else {
                                 View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
-                                TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.no_subscription_plans_found));
                                 alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class Login extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
-                                TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout1.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -764,7 +764,7 @@ public class Login extends AppCompatActivity {
                         .setCancelable(false)
                         .setView(alertLayout)
                         .show();
-                TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                 dialog_text.setText(getResources().getString(R.string.social_error));
                 alertLayout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                 ((Button) alertLayout.findViewById(R.id.dialog_ok)).setText(getResources().getString(R.string.ok));
@@ -811,7 +811,7 @@ public class Login extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
-                                TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout1.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -903,7 +903,7 @@ public class Login extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
-                                TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout1.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1004,7 +1004,7 @@ public class Login extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View alertLayout1 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout1).show();
-                                TextView dialog_text = (TextView) alertLayout1.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout1.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout1.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout1.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1086,7 +1086,7 @@ public class Login extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View alertLayout11 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout11).show();
-                                TextView dialog_text = (TextView) alertLayout11.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout11.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout11.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout11.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1334,7 +1334,7 @@ public class Login extends AppCompatActivity {
                                 View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 AlertDialog alertDialog = new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                                 alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                                 dialog_text.setText(Html.fromHtml(response.body().getMessage()));
                                 alertLayout.findViewById(R.id.dialog_ok).setVisibility(View.GONE);
                                 ((Button) alertLayout.findViewById(R.id.dialog_cancel)).setText(getResources().getString(R.string.ok));
@@ -1354,7 +1354,7 @@ public class Login extends AppCompatActivity {
                             View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                             AlertDialog alertDialog = new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                             alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                            TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                            TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                             dialog_text.setText(Html.fromHtml(response.body().getMessage()));
                             alertLayout.findViewById(R.id.dialog_ok).setVisibility(View.GONE);
                             ((Button) alertLayout.findViewById(R.id.dialog_cancel)).setText(getResources().getString(R.string.ok));
@@ -1380,7 +1380,7 @@ public class Login extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View alertLayout11 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout11).show();
-                                TextView dialog_text = (TextView) alertLayout11.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout11.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout11.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout11.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1524,7 +1524,7 @@ public class Login extends AppCompatActivity {
                             View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                             AlertDialog alertDialog = new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
                             alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                            TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                            TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                             dialog_text.setText(Html.fromHtml(response.body().getMessage()));
                             alertLayout.findViewById(R.id.dialog_ok).setVisibility(View.GONE);
                             ((Button) alertLayout.findViewById(R.id.dialog_cancel)).setText(getResources().getString(R.string.ok));
@@ -1538,7 +1538,7 @@ public class Login extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 View alertLayout11 = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout11).show();
-                                TextView dialog_text = (TextView) alertLayout11.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout11.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
                                 alertLayout11.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout11.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1726,7 +1726,7 @@ public class Login extends AppCompatActivity {
                                 } else {
                                     View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                     new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
-                                    TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                                    TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                                     dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                                     alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     alertLayout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1736,7 +1736,7 @@ public class Login extends AppCompatActivity {
                             } else {
                                 View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
-                                TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                                TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                                 alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 alertLayout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1746,7 +1746,7 @@ public class Login extends AppCompatActivity {
                         } else {
                             View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                             new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
-                            TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                            TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                             dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                             alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             alertLayout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1761,7 +1761,7 @@ public class Login extends AppCompatActivity {
                     t.printStackTrace();
                     View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                     new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
-                    TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                    TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                     dialog_text.setText(getResources().getString(R.string.something_went_wrong));
                     alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     alertLayout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
@@ -1776,7 +1776,7 @@ public class Login extends AppCompatActivity {
                 public void run() {
                     View alertLayout = LayoutInflater.from(Login.this).inflate(AppUtil.setLanguage(Login.this, R.layout.simple_dialog_text_button), null);
                     new AlertDialog.Builder(Login.this).setCancelable(false).setView(alertLayout).show();
-                    TextView dialog_text = (TextView) alertLayout.findViewById(R.id.dialog_text);
+                    TextView dialog_text = alertLayout.findViewById(R.id.dialog_text);
                     dialog_text.setText(getResources().getString(R.string.no_internet_connection));
                     alertLayout.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     alertLayout.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class VideoListing extends AppCompatActivity implements ProgressInterface
                                     ((TextView) (dialogView.findViewById(R.id.dialog_text_desc))).setText(context.getResources().getString(R.string.subscribe_now));
                                 }
 
-                                ((TextView) (dialogView.findViewById(R.id.dialog_text))).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                                dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 ((Button) (dialogView.findViewById(R.id.dialog_ok))).setText(context.getResources().getString(R.string.go_to_plans));
                                 ((Button) (dialogView.findViewById(R.id.dialog_cancel))).setText(context.getResources().getString(R.string.sign_out));
                                 // The cancel button is relabelled to sign out, and it opens a
@@ -162,7 +162,7 @@ public class VideoListing extends AppCompatActivity implements ProgressInterface
                                 View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
                                 ((TextView) (dialogView.findViewById(R.id.dialog_text))).setText(context.getResources().getString(R.string.unauthorized_error));
-                                ((TextView) (dialogView.findViewById(R.id.dialog_text))).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                                dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
                                 ((Button) (dialogView.findViewById(R.id.dialog_ok))).setText(context.getResources().getString(R.string.sign_out));
                                 dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
