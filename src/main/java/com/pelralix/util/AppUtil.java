@@ -210,8 +210,8 @@ public class AppUtil {
      * The value is split as whole seconds, and minutes are not capped at 59. For example, 125
      * shows "02:05" and 3725 shows "62:05". If formatting throws, the text is left unchanged.
      */
-    public static void showVideoTime(long millis, TextView mTextView) {
-        int seconds = (int) (millis);
+    public static void showVideoTime(long totalSeconds, TextView mTextView) {
+        int seconds = (int) totalSeconds;
         int min, sec;
 
         try {

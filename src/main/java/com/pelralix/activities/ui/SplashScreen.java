@@ -187,8 +187,8 @@ public class SplashScreen extends AppCompatActivity {
                             handler.postDelayed(runnable, 1000);
 
                         } else {
-                            LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
-                            final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                            LayoutInflater inflater = LayoutInflater.from(SplashScreen.this);
+                            final View dialogView = inflater.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
                             new AlertDialog.Builder(SplashScreen.this).setCancelable(false).setView(dialogView).show();
                             TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                             dialog_text.setText(getResources().getString(R.string.something_went_wrong));
@@ -201,8 +201,8 @@ public class SplashScreen extends AppCompatActivity {
                     } else {
                         if (response.code() == 401) {
                             new Handler().postDelayed(() -> {
-                                LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
-                                final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                                LayoutInflater inflater = LayoutInflater.from(SplashScreen.this);
+                                final View dialogView = inflater.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
                                 new AlertDialog.Builder(SplashScreen.this).setCancelable(false).setView(dialogView).show();
                                 TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                                 dialog_text.setText(getResources().getString(R.string.unauthorized_error));
@@ -229,8 +229,8 @@ public class SplashScreen extends AppCompatActivity {
                             }, 100);
                         } else {
 
-                            LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
-                            final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                            LayoutInflater inflater = LayoutInflater.from(SplashScreen.this);
+                            final View dialogView = inflater.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
                             new AlertDialog.Builder(SplashScreen.this).setCancelable(false).setView(dialogView).show();
                             TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                             dialog_text.setText(getResources().getString(R.string.something_went_wrong));
@@ -246,8 +246,8 @@ public class SplashScreen extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<GuestTokenResponse> call, Throwable t) {
                     t.printStackTrace();
-                    LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
-                    final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                    LayoutInflater inflater = LayoutInflater.from(SplashScreen.this);
+                    final View dialogView = inflater.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
                     new AlertDialog.Builder(SplashScreen.this).setCancelable(false).setView(dialogView).show();
                     TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                     dialog_text.setText(getResources().getString(R.string.something_went_wrong));
@@ -261,8 +261,8 @@ public class SplashScreen extends AppCompatActivity {
 
         } else {
             new Handler().postDelayed(() -> {
-                LayoutInflater dialog_cancel = LayoutInflater.from(SplashScreen.this);
-                final View dialogView = dialog_cancel.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
+                LayoutInflater inflater = LayoutInflater.from(SplashScreen.this);
+                final View dialogView = inflater.inflate(AppUtil.setLanguage(SplashScreen.this, R.layout.simple_dialog_text_button), null);
                 new AlertDialog.Builder(SplashScreen.this).setView(dialogView).show();
                 TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                 dialog_text.setText(getResources().getString(R.string.no_internet_connection));
