@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3, 4 and 6: the age gate, sign-in / sign-up with email or mobile and OTP, and guest mode. */
+/** The age gate, sign-in / sign-up with email or mobile and OTP, and guest mode. */
 public class SignInTest extends AppHost {
 
     private static int users;
