@@ -86,7 +86,7 @@ public class AssetDetailsTest extends DetailsHost {
         waitForText(screen, "Please sign in to continue");
         tap(screen.getWindow().getDecorView().findViewById(R.id.dialog_cancel));
         waitFor("prompt closed", () -> !texts(screen.getWindow().getDecorView()).contains("Please sign in to continue"));
-        assertFalse(((View) screen.findViewById(R.id.video_favorite)).isSelected());
+        assertFalse(screen.findViewById(R.id.video_favorite).isSelected());
 
         tap(screen.findViewById(R.id.play_video));
         waitForText(screen, "Please sign in to continue");

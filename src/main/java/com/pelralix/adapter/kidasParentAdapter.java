@@ -31,7 +31,6 @@ import com.pelralix.data.models.navigation.NavigationInnerData;
 import com.pelralix.util.AppUtil;
 import com.pelralix.util.Prefs;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -133,9 +132,7 @@ public class kidasParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(menuNavigationData.get(position).getMenuCategory() != null && menuNavigationData.get(position).getMenuCategory().size() != 0){
                         Intent intent = new Intent(context, MenuCategoryActivity.class);
                         Bundle bundle = new Bundle();
-                        // The category list's runtime type must be Serializable or this cast
-                        // throws.
-                        bundle.putSerializable("menu_list", (Serializable) menuNavigationData.get(position).getMenuCategory());
+                        bundle.putSerializable("menu_list", menuNavigationData.get(position).getMenuCategory());
                         intent.putExtras(bundle);
                         intent.putExtra("position", position);
                         mActivity.startActivity(intent);

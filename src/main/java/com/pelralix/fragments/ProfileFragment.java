@@ -371,7 +371,7 @@ public class ProfileFragment extends Fragment {
                                 dialogText.setText(context.getResources().getString(R.string.something_went_wrong));
                                 dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                 dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                                Button dialogOkButton = ((Button) dialogView.findViewById(R.id.dialog_ok));
+                                Button dialogOkButton = dialogView.findViewById(R.id.dialog_ok);
                                 dialogOkButton.setText(context.getResources().getString(R.string.ok));
                                 dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                     window.dismiss();
@@ -397,7 +397,7 @@ public class ProfileFragment extends Fragment {
                             dialogText.setText(context.getResources().getString(R.string.something_went_wrong));
                             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                            Button dialogOkButton = ((Button) dialogView.findViewById(R.id.dialog_ok));
+                            Button dialogOkButton = dialogView.findViewById(R.id.dialog_ok);
                             dialogOkButton.setText(context.getResources().getString(R.string.ok));
                             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                 window.dismiss();
@@ -423,7 +423,7 @@ public class ProfileFragment extends Fragment {
                             dialogText.setText(context.getResources().getString(R.string.unauthorized_error));
                             dialogView2.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialogView2.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                            Button dialogOkButton = ((Button) dialogView2.findViewById(R.id.dialog_ok));
+                            Button dialogOkButton = dialogView2.findViewById(R.id.dialog_ok);
                             dialogOkButton.setText(context.getResources().getString(R.string.sign_out));
                             dialogView2.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                 uWindow.dismiss();
@@ -471,7 +471,7 @@ public class ProfileFragment extends Fragment {
                         dialogText.setText(context.getResources().getString(R.string.something_went_wrong));
                         dialogView3.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                         dialogView3.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                        Button dialogOkButton = ((Button) dialogView3.findViewById(R.id.dialog_ok));
+                        Button dialogOkButton = dialogView3.findViewById(R.id.dialog_ok);
                         dialogOkButton.setText(context.getResources().getString(R.string.ok));
                         dialogView3.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                             window.dismiss();
@@ -506,7 +506,7 @@ public class ProfileFragment extends Fragment {
                     dialogText.setText(context.getResources().getString(R.string.something_went_wrong));
                     dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                    Button dialogOkButton = ((Button) dialogView.findViewById(R.id.dialog_ok));
+                    Button dialogOkButton = dialogView.findViewById(R.id.dialog_ok);
                     dialogOkButton.setText(context.getResources().getString(R.string.ok));
                     dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                         window.dismiss();
@@ -536,7 +536,7 @@ public class ProfileFragment extends Fragment {
             dialogText.setText(getResources().getString(R.string.no_internet_connection));
             dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-            Button dialogOkButton = ((Button) dialogView.findViewById(R.id.dialog_ok));
+            Button dialogOkButton = dialogView.findViewById(R.id.dialog_ok);
             dialogOkButton.setText(getResources().getString(R.string.ok));
             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                 window.dismiss();
@@ -655,7 +655,7 @@ public class ProfileFragment extends Fragment {
                             dialogText.setText(context.getResources().getString(R.string.unauthorized_error));
                             dialogView2.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             dialogView2.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                            Button dialogOkButton = ((Button) dialogView2.findViewById(R.id.dialog_ok));
+                            Button dialogOkButton = dialogView2.findViewById(R.id.dialog_ok);
                             dialogOkButton.setText(context.getResources().getString(R.string.sign_out));
                             dialogView2.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                 uWindow.dismiss();

@@ -61,7 +61,6 @@ import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.Properties;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -497,7 +496,7 @@ public class AppUtil {
                         if (menuNavigationData.get(0).getMenuCategory() != null && menuNavigationData.get(0).getMenuCategory().size() != 0) {
                             Intent intent = new Intent(activity, MenuCategoryActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("menu_list", (Serializable) menuNavigationData.get(0).getMenuCategory());
+                            bundle.putSerializable("menu_list", menuNavigationData.get(0).getMenuCategory());
                             intent.putExtras(bundle);
                             intent.putExtra("position", 0);
                             activity.startActivity(intent);
@@ -516,7 +515,7 @@ public class AppUtil {
                         if (menuNavigationData.get(1).getMenuCategory() != null && menuNavigationData.get(1).getMenuCategory().size() != 0) {
                             Intent intent = new Intent(activity, MenuCategoryActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("menu_list", (Serializable) menuNavigationData.get(1).getMenuCategory());
+                            bundle.putSerializable("menu_list", menuNavigationData.get(1).getMenuCategory());
                             intent.putExtras(bundle);
                             intent.putExtra("position", 1);
                             activity.startActivity(intent);
@@ -806,7 +805,7 @@ public class AppUtil {
                         if (menuNavigationData.get(item.getItemId()).getMenuCategory() != null && menuNavigationData.get(item.getItemId()).getMenuCategory().size() != 0) {
                             Intent intent = new Intent(activity, MenuCategoryActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("menu_list", (Serializable) menuNavigationData.get(0).getMenuCategory());
+                            bundle.putSerializable("menu_list", menuNavigationData.get(0).getMenuCategory());
                             intent.putExtras(bundle);
                             intent.putExtra("position", 0);
                             activity.startActivity(intent);
@@ -823,7 +822,7 @@ public class AppUtil {
                         if (menuNavigationData.get(1).getMenuCategory() != null && menuNavigationData.get(1).getMenuCategory().size() != 0) {
                             Intent intent = new Intent(activity, MenuCategoryActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("menu_list", (Serializable) menuNavigationData.get(1).getMenuCategory());
+                            bundle.putSerializable("menu_list", menuNavigationData.get(1).getMenuCategory());
                             intent.putExtras(bundle);
                             intent.putExtra("position", 1);
                             activity.startActivity(intent);

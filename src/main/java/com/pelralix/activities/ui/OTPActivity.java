@@ -43,10 +43,8 @@ import com.pelralix.R;
 import com.pelralix.application.PelraLix;
 import com.pelralix.data.models.orders.OrderResponse;
 import com.pelralix.data.models.otp.SendOTPEmailResponse;
-import com.pelralix.data.models.otp.VerifyOTPData;
 import com.pelralix.data.models.otp.VerifyOTPResponse;
 import com.pelralix.data.models.planvalidity.PlanValidityResponse;
-import com.pelralix.data.models.signin.SendOTPData;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
 import com.pelralix.util.Prefs;
@@ -382,7 +380,7 @@ public class OTPActivity extends AppCompatActivity {
                             // from the first data item. verifyOTPForMobile sends that field, so
                             // the code is checked against the latest session. The email resend
                             // path never changes sessionId.
-                            sessionId = ((SendOTPData) response.body().getData().get(0)).getSessionId();
+                            sessionId = response.body().getData().get(0).getSessionId();
                             otp.setText("");
                             loader.setVisibility(View.GONE);
                         } else {
@@ -477,15 +475,15 @@ public class OTPActivity extends AppCompatActivity {
                             // once for the analytics unique id and twice for the stored user_id
                             // and token. A successful response must therefore carry at least one
                             // item.
-                            MoEHelper.getInstance(getApplicationContext()).setUniqueId(((VerifyOTPData) response.body().getData().get(0)).getUserId());
+                            MoEHelper.getInstance(getApplicationContext()).setUniqueId(response.body().getData().get(0).getUserId());
                             Properties properties = new Properties();
                             properties.addAttribute("user_mobile", entered_text);
                             properties.addAttribute("logged_in", true);
                             MoEHelper.getInstance(getApplicationContext()).setNumber(entered_text);
                             MoEHelper.getInstance(getApplicationContext()).trackEvent("login", properties);
 
-                            Prefs.getPrefInstance().setValue(OTPActivity.this, "user_id", ((VerifyOTPData) response.body().getData().get(0)).getUserId());
-                            Prefs.getPrefInstance().setValue(OTPActivity.this, "token", ((VerifyOTPData) response.body().getData().get(0)).getToken());
+                            Prefs.getPrefInstance().setValue(OTPActivity.this, "user_id", response.body().getData().get(0).getUserId());
+                            Prefs.getPrefInstance().setValue(OTPActivity.this, "token", response.body().getData().get(0).getToken());
                             // Both verify paths store the same email_text marker as login_account,
                             // together with the logged_in marker as login_access.
                             Prefs.getPrefInstance().setValue(OTPActivity.this, "login_account", getString(R.string.email_text));
@@ -583,22 +581,22 @@ public class OTPActivity extends AppCompatActivity {
                 public void onResponse(@NotNull Call<VerifyOTPResponse> call, @NotNull Response<VerifyOTPResponse> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getStatus() != null) {
                         if (response.body().getStatus()) {
-                            MoEHelper.getInstance(getApplicationContext()).setUniqueId(((VerifyOTPData) response.body().getData().get(0)).getUserId());
+                            MoEHelper.getInstance(getApplicationContext()).setUniqueId(response.body().getData().get(0).getUserId());
                             Properties properties = new Properties();
                             properties.addAttribute("logged_in", true);
                             properties.addAttribute("user_email", entered_text);
                             MoEHelper.getInstance(getApplicationContext()).setEmail(entered_text);
                             MoEHelper.getInstance(getApplicationContext()).trackEvent("login", properties);
 
-                            Prefs.getPrefInstance().setValue(OTPActivity.this, "user_id", ((VerifyOTPData) response.body().getData().get(0)).getUserId());
-                            Prefs.getPrefInstance().setValue(OTPActivity.this, "token", ((VerifyOTPData) response.body().getData().get(0)).getToken());
+                            Prefs.getPrefInstance().setValue(OTPActivity.this, "user_id", response.body().getData().get(0).getUserId());
+                            Prefs.getPrefInstance().setValue(OTPActivity.this, "token", response.body().getData().get(0).getToken());
                             Prefs.getPrefInstance().setValue(OTPActivity.this, "login_account", getString(R.string.email_text));
                             Prefs.getPrefInstance().setValue(OTPActivity.this, "login_access", getString(R.string.logged_in));
                             try {
                                 // After a successful email login, userId, an empty billingName and
                                 // billingEmail are added to paramObject. setFreePlan posts that
                                 // object as the free order body.
-                                paramObject.put("userId", (((VerifyOTPData) response.body().getData().get(0)).getUserId()));
+                                paramObject.put("userId", (response.body().getData().get(0).getUserId()));
                                 paramObject.put("billingName", "");
                                 paramObject.put("billingEmail", entered_text);
                             } catch (JSONException e) {
