@@ -68,9 +68,6 @@ import com.moengage.inapp.MoEInAppHelper;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -428,7 +425,6 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
             }
 
             String json = jsonObject.toString();
-            RequestBody.create(json, MediaType.parse("application/json"));
 
             Call<CarouselResponse> carouselObservable = APIUtils.getAPIService().get_carousal(json);
             carouselObservable.enqueue(new Callback<CarouselResponse>() {
@@ -673,7 +669,6 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
             }
 
             String json = jsonObject.toString();
-            RequestBody.create(json, MediaType.parse("application/json"));
 
             Call<PageCategoryResponse> carouselObservable = APIUtils.getAPIService().get_page_categories(json);
             carouselObservable.enqueue(new Callback<PageCategoryResponse>() {

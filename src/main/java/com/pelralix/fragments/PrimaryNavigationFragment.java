@@ -59,9 +59,6 @@ import com.moengage.inapp.MoEInAppHelper;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -288,7 +285,6 @@ public class PrimaryNavigationFragment extends Fragment {
                 e.printStackTrace();
             }
             final String requestBody = json.toString();
-            RequestBody.create(requestBody, MediaType.parse("application/json"));
 
             // START and LIMIT are sent as the offset and page size for the genre assets.
             APIUtils.getAPIService().get_genre_assets(requestBody, START, LIMIT).enqueue(new Callback<GenreAssetsResponse>() {
@@ -421,7 +417,6 @@ public class PrimaryNavigationFragment extends Fragment {
                 e.printStackTrace();
             }
             final String requestBody = json.toString();
-            RequestBody.create(requestBody, MediaType.parse("application/json"));
 
             APIUtils.getAPIService().get_carousal(requestBody).enqueue(new Callback<CarouselResponse>() {
                 @Override
@@ -580,7 +575,6 @@ public class PrimaryNavigationFragment extends Fragment {
                 e.printStackTrace();
             }
             final String requestBody = json.toString();
-            RequestBody.create(requestBody, MediaType.parse("application/json"));
 
             APIUtils.getAPIService().get_page_categories(requestBody).enqueue(new Callback<PageCategoryResponse>() {
                 @Override

@@ -70,9 +70,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -296,7 +293,6 @@ public class ProfileFragment extends Fragment {
                 e.printStackTrace();
             }
             final String requestBody = jsonBody.toString();
-            RequestBody.create(requestBody, MediaType.parse("application/json"));
             // The user id comes from Prefs and defaults to an empty string when none is stored.
             APIUtils.getAPIService().get_user_profile(Prefs.getPrefInstance().getValue(context, "user_id", ""), requestBody).enqueue(new Callback<ProfileResponse>() {
                 @Override
@@ -562,7 +558,6 @@ public class ProfileFragment extends Fragment {
                 e.printStackTrace();
             }
             final String requestBody = jsonBody.toString();
-            RequestBody.create(requestBody, MediaType.parse("application/json"));
             APIUtils.getAPIService().get_orders(requestBody).enqueue(new Callback<OrderResponse>() {
                 @Override
                 public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {

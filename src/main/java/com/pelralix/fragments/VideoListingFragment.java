@@ -60,9 +60,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -354,8 +351,6 @@ public class VideoListingFragment extends Fragment {
             }
 
             String jsonString = jsonObject.toString();
-
-            RequestBody.create(jsonString, MediaType.parse("application/json"));
 
             // The two numbers sit where getCategoryList passes PAGE and LIMIT, and this screen
             // makes only this single request.
@@ -682,7 +677,6 @@ public class VideoListingFragment extends Fragment {
 
             String jsonString = jsonObject.toString();
 
-            RequestBody.create(jsonString, MediaType.parse("application/json"));
             APIUtils.getAPIService().get_page_category_listing(jsonString).enqueue(new Callback<PageCategoryResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<PageCategoryResponse> call, @NonNull Response<PageCategoryResponse> response) {
@@ -840,7 +834,6 @@ public class VideoListingFragment extends Fragment {
 
             String jsonString = jsonObject.toString();
 
-            RequestBody.create(jsonString, MediaType.parse("application/json"));
             APIUtils.getAPIService().get_favorites(jsonString).enqueue(new Callback<AssetResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AssetResponse> call, @NonNull Response<AssetResponse> response) {
@@ -988,7 +981,6 @@ public class VideoListingFragment extends Fragment {
 
             String jsonString = jsonObject.toString();
 
-            RequestBody.create(jsonString, MediaType.parse("application/json"));
             APIUtils.getAPIService().get_history(jsonString).enqueue(new Callback<AssetDetailResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AssetDetailResponse> call, @NonNull Response<AssetDetailResponse> response) {

@@ -378,7 +378,6 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
         String plan_description_2 = getString(R.string.plan_description_2);
         String plan_description_3 = getString(R.string.plan_description_3);
         String plan_description_4 = getString(R.string.plan_description_4);
-        Html.fromHtml(plan_description_1);
 
         descriptionView.setText(plan_description_1);
         planDescriptionView2.setText(plan_description_2);
@@ -462,7 +461,6 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                 e.printStackTrace();
             }
             String jsonString = object.toString();
-            RequestBody.create(jsonString, MediaType.parse("application/json"));
             APIUtils.getAPIService().check_plan_validity(jsonString).enqueue(new Callback<PlanValidityResponse>() {
 
                 @Override
@@ -572,7 +570,6 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                 e.printStackTrace();
             }
             String jsonString = object.toString();
-            RequestBody.create(jsonString, MediaType.parse("application/json"));
 
             APIUtils.getAPIService().get_plans(jsonString).enqueue(new Callback<PlansResponse>() {
                 @SuppressLint({"NewApi", "SetTextI18n"})
@@ -644,7 +641,6 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                                             planCancelAnytime.setSelected(false);
                                             planFree24.setSelected(false);
                                         }
-                                        context.getResources().getString(R.string.rupee_symbol);
                                         String oldVal = context.getResources().getString(R.string.rupee_symbol) + "360";
                                         planPrice2OldText.setText(oldVal);
 

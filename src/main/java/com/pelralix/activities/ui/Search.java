@@ -54,9 +54,6 @@ import com.razorpay.Checkout;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -662,7 +659,6 @@ public class Search extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 String requestParams = jsonObject.toString();
-                RequestBody.create(requestParams, MediaType.parse("application/json"));
                 APIUtils.getAPIService().check_plan_validity(requestParams).enqueue(new Callback<PlanValidityResponse>() {
                     @Override
                     public void onResponse(Call<PlanValidityResponse> call, Response<PlanValidityResponse> response) {

@@ -46,9 +46,6 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -334,7 +331,6 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 			}
 
 			String requestParam = jsonObject_in.toString();
-			RequestBody.create(requestParam, MediaType.parse("application/json"));
 
 			APIUtils.getAPIService().get_footer_links(requestParam).enqueue(new Callback<FooterLinksResponse>() {
 				@Override

@@ -63,9 +63,6 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -208,7 +205,6 @@ public class ShowWebView extends AppCompatActivity {
                 e.printStackTrace();
             }
             String json = j.toString();
-            RequestBody.create(json, MediaType.parse("application/json"));
             Call<PlanValidityResponse> listing = APIUtils.getAPIService().check_plan_validity(json);
             listing.enqueue(new Callback<PlanValidityResponse>() {
                 @Override
@@ -361,7 +357,6 @@ public class ShowWebView extends AppCompatActivity {
                 e.printStackTrace();
             }
             String json = j.toString();
-            RequestBody.create(json, MediaType.parse("application/json"));
 
             // The "path" extra chooses which footer entry the server returns.
             Call<FooterDataResponse> call = APIUtils.getAPIService().get_footer_data(getIntent().getStringExtra("path"), json);

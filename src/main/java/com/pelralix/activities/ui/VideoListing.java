@@ -39,9 +39,6 @@ import com.razorpay.Checkout;
 
 import java.util.ArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -77,8 +74,6 @@ public class VideoListing extends AppCompatActivity implements ProgressInterface
                 e.printStackTrace();
             }
             String jsonString = jsonObject.toString();
-
-            RequestBody.create(jsonString, MediaType.parse("application/json"));
 
             APIUtils.getAPIService().check_plan_validity(jsonString).enqueue(new Callback<PlanValidityResponse>() {
                 @Override
