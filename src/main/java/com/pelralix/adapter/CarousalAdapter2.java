@@ -154,8 +154,7 @@ public class CarousalAdapter2 extends RecyclerView.Adapter<CarousalAdapter2.View
           new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
-              LinearGradient linearGradient =
-                  new LinearGradient(
+              return new LinearGradient(
                       0,
                       0,
                       0,
@@ -163,7 +162,6 @@ public class CarousalAdapter2 extends RecyclerView.Adapter<CarousalAdapter2.View
                       new int[] {0xFF000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000},
                       new float[] {0, .45f, .5f, .55f, 1},
                       Shader.TileMode.REPEAT);
-              return linearGradient;
             }
           };
 
@@ -176,8 +174,7 @@ public class CarousalAdapter2 extends RecyclerView.Adapter<CarousalAdapter2.View
           new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
-              LinearGradient linearGradient =
-                  new LinearGradient(
+              return new LinearGradient(
                       0,
                       0,
                       0,
@@ -185,7 +182,6 @@ public class CarousalAdapter2 extends RecyclerView.Adapter<CarousalAdapter2.View
                       new int[] {0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000},
                       new float[] {0, .45f, .5f, .55f, 1},
                       Shader.TileMode.REPEAT);
-              return linearGradient;
             }
           };
 

@@ -452,8 +452,7 @@ public class EditProfileFragment extends Fragment {
         ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
-                LinearGradient lg = new LinearGradient(0, 0, 0, overflow.getHeight(), new int[]{Color.BLACK, context.getResources().getColor(R.color.colorPrimaryDark), context.getResources().getColor(R.color.black_overlay_dark), context.getResources().getColor(R.color.colorGray)}, new float[]{0, 0.45f, 0.55f, 1}, Shader.TileMode.REPEAT);
-                return lg;
+                return new LinearGradient(0, 0, 0, overflow.getHeight(), new int[]{Color.BLACK, context.getResources().getColor(R.color.colorPrimaryDark), context.getResources().getColor(R.color.black_overlay_dark), context.getResources().getColor(R.color.colorGray)}, new float[]{0, 0.45f, 0.55f, 1}, Shader.TileMode.REPEAT);
             }
         };
 

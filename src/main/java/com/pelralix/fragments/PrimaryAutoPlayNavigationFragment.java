@@ -258,10 +258,8 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         mTracker = PelraLix.getDefaultTracker();
-        View rootView = inflater.inflate(AppUtil.setLanguage(getContext(), R.layout.fragment_primary_auto_play_navigation), container,
+        return inflater.inflate(AppUtil.setLanguage(getContext(), R.layout.fragment_primary_auto_play_navigation), container,
                 false);
-
-        return rootView;
     }
 
     @Override
@@ -280,13 +278,12 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                 // The gradient spans the overflow view's own current height, not the height passed
                 // in, and runs top to bottom. For a 200 px tall view, black sits at 0 px,
                 // colorPrimaryDark at 90 px, black_overlay_dark at 110 px and colorGray at 200 px.
-                LinearGradient lg = new LinearGradient(0, 0, 0, overflow.getHeight(), new int[]{
+                return new LinearGradient(0, 0, 0, overflow.getHeight(), new int[]{
                         Color.BLACK,
                         context.getResources().getColor(R.color.colorPrimaryDark),
                         context.getResources().getColor(R.color.black_overlay_dark),
                         context.getResources().getColor(R.color.colorGray)
                 }, new float[]{0, 0.45f, 0.55f, 1}, Shader.TileMode.REPEAT);
-                return lg;
             }
         };
         PaintDrawable p = new PaintDrawable();

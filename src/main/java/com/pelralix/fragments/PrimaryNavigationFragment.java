@@ -211,7 +211,7 @@ public class PrimaryNavigationFragment extends Fragment {
                 // The gradient's height comes from the overflow view, not from the size passed in.
                 // Colour stops sit at 0, 45%, 55% and 100% of that height, and REPEAT tiles the
                 // pattern past it.
-                LinearGradient linearGradient = new LinearGradient(0, 0, 0, overflow.getHeight(),
+                return new LinearGradient(0, 0, 0, overflow.getHeight(),
                         new int[]{
                                 0xFF000000,
                                 context.getResources().getColor(R.color.colorPrimaryDark),
@@ -219,7 +219,6 @@ public class PrimaryNavigationFragment extends Fragment {
                                 context.getResources().getColor(R.color.colorGray)
                         },
                         new float[]{0, .45f, .55f, 1}, Shader.TileMode.REPEAT);
-                return linearGradient;
             }
         };
         // A PaintDrawable calls the shader factory again whenever its bounds change, so the

@@ -233,14 +233,13 @@ public class ProfileFragment extends Fragment {
         ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int a, int b) {
-                LinearGradient lg = new LinearGradient(0, 0, 0,
+                return new LinearGradient(0, 0, 0,
                         overflow.getHeight(),
                         new int[]{Color.BLACK, context.getResources().getColor(R.color.colorPrimaryDark),
                                 context.getResources().getColor(R.color.black_overlay_dark),
                                 context.getResources().getColor(R.color.colorGray)},
                         new float[]{0, 0.45f, 0.55f, 1},
                         Shader.TileMode.REPEAT);
-                return lg;
             }
         };
         PaintDrawable p = new PaintDrawable();

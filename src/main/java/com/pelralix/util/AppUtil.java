@@ -461,8 +461,7 @@ public class AppUtil {
 
         @Override
         public PopUpWindowAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            PopUpWindowAdapter.ViewHolder viewHolder = new PopUpWindowAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mylayout, parent, false));
-            return viewHolder;
+            return new PopUpWindowAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mylayout, parent, false));
         }
 
         @Override
