@@ -23,6 +23,7 @@ import com.pelralix.data.models.navigation.NavigationInnerData;
 import com.pelralix.data.models.pagecategory.PageCategoryData;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.MySnapHelper;
 import com.pelralix.util.Prefs;
 
@@ -154,7 +155,7 @@ public class LinearPageCategoriesAdapter extends RecyclerView.Adapter<LinearPage
             JSONObject object = new JSONObject();
 
             try {
-                object.put("deviceTypeId", "2");
+                object.put("deviceTypeId", Const.DEVICE_TYPE);
                 object.put("path", pageCategoriesContents.get(position).getPath());
                 object.put("type", pageCategoriesContents.get(position).getType());
                 // langId defaults to "1" when no language has been stored.

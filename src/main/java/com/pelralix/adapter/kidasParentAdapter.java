@@ -29,6 +29,7 @@ import com.pelralix.activities.ui.MenuCategoryActivity;
 import com.pelralix.data.models.navigation.MenuCategory;
 import com.pelralix.data.models.navigation.NavigationInnerData;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class kidasParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (str.length() == 4){
                     int dateOfBirth = Integer.parseInt(str.toString());
                     int year =  Calendar.getInstance().get(Calendar.YEAR);
-                    if ((year-dateOfBirth)>21) {
+                    if ((year-dateOfBirth)>Const.age) {
                         verification_dialog.dismiss();
                         Prefs.getPrefInstance().setValue(context, "user_category",menuNavigationData.get(position).getLabel() != null && !menuNavigationData.get(position).getLabel().isEmpty()?menuNavigationData.get(position).getLabel():menuNavigationData.get(position).getTitle());
                         // Only the emptiness of this value is ever checked.

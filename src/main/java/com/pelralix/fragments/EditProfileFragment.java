@@ -1010,9 +1010,9 @@ public class EditProfileFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Request 200 is handled as the pick result, and only RESULT_OK continues. A cancelled
-        // pick changes nothing.
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        // The image chooser's request is handled as the pick result, and only RESULT_OK continues.
+        // A cancelled pick changes nothing.
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(context, data);
 
             // For API >= 23 we need to check specifically that we have permissions to read external storage.
@@ -1023,7 +1023,7 @@ public class EditProfileFragment extends Fragment {
                 // no permissions required or already granted, can start crop image activity
                 startCropImageActivity(imageUri);
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The result object is read before resultCode is checked, so it serves both the
             // success and the error branch. Any other resultCode, such as a cancelled crop,
             // changes nothing.

@@ -58,6 +58,7 @@ import com.pelralix.data.models.pagecategory.PageCategoryData;
 import com.pelralix.data.models.pagecategory.PageCategoryResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.DrawerInterface;
 import com.pelralix.util.Prefs;
 import com.pelralix.util.ProgressInterface;
@@ -409,7 +410,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
 
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 // langId falls back to "1" when no language has been stored. deviceTypeId is
                 // always sent as "2".
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
@@ -655,7 +656,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
 
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
                 jsonObject.put("path", path);
                 jsonObject.put("type", type);

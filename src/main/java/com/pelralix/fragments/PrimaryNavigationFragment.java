@@ -51,6 +51,7 @@ import com.pelralix.data.models.pagecategory.PageCategoryData;
 import com.pelralix.data.models.pagecategory.PageCategoryResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.DrawerInterface;
 import com.pelralix.util.Prefs;
 import com.pelralix.util.ProgressInterface;
@@ -275,7 +276,7 @@ public class PrimaryNavigationFragment extends Fragment {
             try {
                 // This request uses the key deviceTypeId, while the carousel and page-categories
                 // requests use deviceType.
-                json.put("deviceTypeId", "2");
+                json.put("deviceTypeId", Const.DEVICE_TYPE);
                 // Falls back to language id "1" when no language has been selected yet.
                 json.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
                 json.put("genreId", path);
@@ -407,7 +408,7 @@ public class PrimaryNavigationFragment extends Fragment {
             progressInterface.show_dismiss_ProgressLoader(View.VISIBLE);
             JSONObject json = new JSONObject();
             try {
-                json.put("deviceType", "2");
+                json.put("deviceType", Const.DEVICE_TYPE);
                 json.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
                 json.put("path", path);
                 json.put("type", type);
@@ -565,7 +566,7 @@ public class PrimaryNavigationFragment extends Fragment {
             progressInterface.show_dismiss_ProgressLoader(View.VISIBLE);
             JSONObject json = new JSONObject();
             try {
-                json.put("deviceType", "2");
+                json.put("deviceType", Const.DEVICE_TYPE);
                 json.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
                 json.put("path", path);
                 json.put("type", type);

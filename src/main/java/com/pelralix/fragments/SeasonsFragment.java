@@ -83,6 +83,7 @@ import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
 import com.pelralix.util.BackManageInterface;
 import com.pelralix.util.BlurPopupWindow;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 import com.pelralix.util.RecyclerViewPositionHelper;
 
@@ -702,7 +703,7 @@ public class SeasonsFragment extends Fragment {
                     // Only years are compared, and the difference must exceed 21. An entered year
                     // exactly 21 before the current one is rejected; 22 before passes, whatever
                     // the month.
-                    if (currentYearValue - enteredYearValue > 21) {
+                    if (currentYearValue - enteredYearValue > Const.age) {
 
                         verification_dialog.dismiss();
                         verificationTextView.setText(activity.getResources().getString(R.string.verification_description_msg));
@@ -901,7 +902,7 @@ public class SeasonsFragment extends Fragment {
             JSONObject object = new JSONObject();
             try {
                 object.put("path", path);
-                object.put("deviceTypeId", "2");
+                object.put("deviceTypeId", Const.DEVICE_TYPE);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1182,7 +1183,7 @@ public class SeasonsFragment extends Fragment {
             JSONObject object = new JSONObject();
             try {
                 object.put("path", path);
-                object.put("deviceTypeId", "2");
+                object.put("deviceTypeId", Const.DEVICE_TYPE);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1276,7 +1277,7 @@ public class SeasonsFragment extends Fragment {
 
             JSONObject object = new JSONObject();
             try {
-                object.put("deviceTypeId", "2");
+                object.put("deviceTypeId", Const.DEVICE_TYPE);
                 object.put("path", path);
                 object.put("type", type);
                 // A user with no stored id is sent as userId "0".
@@ -1420,7 +1421,7 @@ public class SeasonsFragment extends Fragment {
             JSONObject object = new JSONObject();
             try {
                 object.put("userId", Prefs.getPrefInstance().getValue(context, "user_id", ""));
-                object.put("deviceTypeId", "2");
+                object.put("deviceTypeId", Const.DEVICE_TYPE);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1635,7 +1636,7 @@ public class SeasonsFragment extends Fragment {
 
             JSONObject object = new JSONObject();
             try {
-                object.put("deviceId", "2");
+                object.put("deviceId", Const.DEVICE_TYPE);
                 object.put("assetId", path);
                 object.put("assetType", "assetGroup");
             } catch (JSONException e) {

@@ -49,6 +49,7 @@ import com.pelralix.data.models.navigation.NavigationInnerData;
 import com.pelralix.data.models.pagecategory.PageCategoryResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.DrawerInterface;
 import com.pelralix.util.Prefs;
 import com.pelralix.util.ProgressInterface;
@@ -342,7 +343,7 @@ public class VideoListingFragment extends Fragment {
             JSONObject jsonObject = new JSONObject();
 
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 // langId comes from preferences and falls back to "1" when no language has been
                 // stored. deviceTypeId is sent as a string, as in every request in this class.
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
@@ -520,7 +521,7 @@ public class VideoListingFragment extends Fragment {
             JSONObject jsonObject = new JSONObject();
 
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 jsonObject.put("path", path);
                 jsonObject.put("type", type);
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
@@ -667,7 +668,7 @@ public class VideoListingFragment extends Fragment {
 
             try {
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 jsonObject.put("path", path);
                 jsonObject.put("type", type);
             } catch (JSONException e) {
@@ -826,7 +827,7 @@ public class VideoListingFragment extends Fragment {
             try {
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
                 jsonObject.put("userId", Prefs.getPrefInstance().getValue(context, "user_id", ""));
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
             } catch (JSONException e) {
                 progressInterface.show_dismiss_ProgressLoader(View.GONE);
                 e.printStackTrace();
@@ -973,7 +974,7 @@ public class VideoListingFragment extends Fragment {
             try {
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(context, "selected_language", "1"));
                 jsonObject.put("userId", Prefs.getPrefInstance().getValue(context, "user_id", ""));
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
             } catch (JSONException e) {
                 progressInterface.show_dismiss_ProgressLoader(View.GONE);
                 e.printStackTrace();

@@ -163,7 +163,7 @@ public class AppUtil {
         if (is_innerFrag) {
             context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // FLAG_TRANSLUCENT_STATUS must be cleared, or setStatusBarColor has no effect.
                 setWindowFlag(context, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
 
@@ -180,7 +180,7 @@ public class AppUtil {
         } else {
             context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setWindowFlag(context, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
 
                 context.getWindow().setStatusBarColor(context.getResources().getColor(R.color.colorPrimaryDark));
@@ -1030,7 +1030,7 @@ public class AppUtil {
                     int year1 = c.get(Calendar.YEAR);
                     int age = year1 - year;
 
-                    if (age > 21) {
+                    if (age > Const.age) {
                         verification_dialog.dismiss();
                         verification_text.setText(activity.getResources().getString(R.string.verification_description_msg));
 

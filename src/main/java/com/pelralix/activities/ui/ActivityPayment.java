@@ -74,7 +74,7 @@ public class ActivityPayment extends AppCompatActivity implements PaymentResultL
     @Override
     public void onPaymentError(int i, String s) {
         switch (i) {
-            case 0:
+            case Checkout.PAYMENT_CANCELED:
                 if (s != null && !s.equals("")) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -98,11 +98,11 @@ public class ActivityPayment extends AppCompatActivity implements PaymentResultL
                 MoEHelper.getInstance(getApplicationContext()).trackEvent("payment_cancel", properties);
                 finish();
                 break;
-            case 2:
+            case Checkout.NETWORK_ERROR:
                 AppUtil.show_Snackbar(ActivityPayment.this, scrollview, getString(R.string.no_internet_connection), false);
                 finish();
                 break;
-            case 3:
+            case Checkout.INVALID_OPTIONS:
                 AppUtil.show_Snackbar(ActivityPayment.this, scrollview, getString(R.string.something_went_wrong), false);
                 finish();
                 break;

@@ -72,6 +72,7 @@ import com.pelralix.data.models.user.AddRemoveFavouriteResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
 import com.pelralix.util.BlurPopupWindow;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.Properties;
@@ -1133,7 +1134,7 @@ public class AssetDetails extends AppCompatActivity {
             loader.setVisibility(View.VISIBLE);
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 jsonObject.put("userId", Prefs.getPrefInstance().getValue(AssetDetails.this, "user_id", ""));
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(AssetDetails.this, "selected_language", "1"));
             } catch (JSONException e) {
@@ -1622,7 +1623,7 @@ public class AssetDetails extends AppCompatActivity {
         if (AppUtil.isInternetAvailable(AssetDetails.this)) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 jsonObject.put("userId", Prefs.getPrefInstance().getValue(AssetDetails.this, "user_id", ""));
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(AssetDetails.this, "selected_language", "1"));
             } catch (JSONException e) {
@@ -1936,7 +1937,7 @@ public class AssetDetails extends AppCompatActivity {
         if (AppUtil.isInternetAvailable(AssetDetails.this)) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 JSONArray primaryNavigations = new JSONArray();
                 if (primaryNavigation != null) {
                     for (int i = 0; i < primaryNavigation.size(); i++) {
@@ -2167,7 +2168,7 @@ public class AssetDetails extends AppCompatActivity {
         if (AppUtil.isInternetAvailable(AssetDetails.this)) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 JSONArray primaryNavigations = new JSONArray();
                 if (primaryNavigation != null) {
                     for (int i = 0; i < primaryNavigation.size(); i++) {
@@ -2385,7 +2386,7 @@ public class AssetDetails extends AppCompatActivity {
         if (AppUtil.isInternetAvailable(AssetDetails.this)) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(AssetDetails.this, "selected_language", "1"));
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -48,6 +48,7 @@ import com.pelralix.data.models.planvalidity.PlanValidityResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.fragments.PrimaryAutoPlayNavigationFragment;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.DrawerInterface;
 import com.pelralix.util.Prefs;
 import com.pelralix.util.ProgressInterface;
@@ -422,7 +423,7 @@ public class HomeScreen extends AppCompatActivity implements DrawerInterface, Pr
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("langId", 1);
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -555,7 +556,7 @@ public class HomeScreen extends AppCompatActivity implements DrawerInterface, Pr
         if (AppUtil.isInternetAvailable(this)) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(HomeScreen.this, "selected_language", "1"));
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -24,6 +24,7 @@ import com.pelralix.data.models.navigation.NavigationInnerData;
 import com.pelralix.data.models.navigation.NavigationResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 import com.pelralix.util.ProgressInterface;
 
@@ -78,7 +79,7 @@ public class KidsParentsActivity extends AppCompatActivity implements ProgressIn
             // still sent with whatever keys were added.
             try {
                 jsonObject.put("langId", 1);
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
             } catch (JSONException e) {
                 loader.setVisibility(View.GONE);
                 e.printStackTrace();

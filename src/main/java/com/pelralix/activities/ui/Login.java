@@ -72,6 +72,7 @@ import com.pelralix.data.models.signin.LoginUserResponse;
 import com.pelralix.data.models.signin.RegisterUserResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.inapp.MoEInAppHelper;
@@ -491,7 +492,7 @@ public class Login extends AppCompatActivity {
             loader.setVisibility(View.VISIBLE);
             JSONObject jsonParams = new JSONObject();
             try {
-                jsonParams.put("deviceId", "2");
+                jsonParams.put("deviceId", Const.DEVICE_TYPE);
                 jsonParams.put("langId", Prefs.getPrefInstance().getValue(Login.this, "selected_language", "1"));
             } catch (JSONException e) {
                 loader.setVisibility(View.GONE);
@@ -534,7 +535,7 @@ public class Login extends AppCompatActivity {
                                             paramObject.put("usageType", "Free");
                                             paramObject.put("isActive", 1);
                                             paramObject.put("paymentMethod", "razor");
-                                            paramObject.put("deviceTypeId", "2");
+                                            paramObject.put("deviceTypeId", Const.DEVICE_TYPE);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -1138,7 +1139,7 @@ public class Login extends AppCompatActivity {
                 jsonParams.put("emailId", email);
                 jsonParams.put("password", "");
                 jsonParams.put("loginSource", login_account.equals(getResources().getString(R.string.google_text)) ? "1" : "2");
-                jsonParams.put("deviceType", "2");
+                jsonParams.put("deviceType", Const.DEVICE_TYPE);
                 jsonParams.put("deviceToken", Prefs.getPrefInstance().getValue(Login.this, "fcm_id", ""));
                 jsonParams.put("accessToken", token);
 
@@ -1263,7 +1264,7 @@ public class Login extends AppCompatActivity {
                 jsonParams.put("firstName", name);
                 jsonParams.put("dateOfBirth", "");
                 jsonParams.put("loginSource", login_account.equals(getResources().getString(R.string.google_text)) ? "1" : "2");
-                jsonParams.put("deviceType", "2");
+                jsonParams.put("deviceType", Const.DEVICE_TYPE);
                 jsonParams.put("deviceToken", Prefs.getPrefInstance().getValue(Login.this, "fcm_id", ""));
                 jsonParams.put("accessToken", token);
 
@@ -1463,7 +1464,7 @@ public class Login extends AppCompatActivity {
                 object.put("firstName", "");
                 object.put("dateOfBirth", "");
                 object.put("loginSource", "3");
-                object.put("deviceType", "2");
+                object.put("deviceType", Const.DEVICE_TYPE);
                 object.put("deviceToken", Prefs.getPrefInstance().getValue(Login.this, "fcm_id", ""));
                 object.put("accessToken", "");
             } catch (JSONException e) {
@@ -1705,7 +1706,7 @@ public class Login extends AppCompatActivity {
             JSONObject jsonParams = new JSONObject();
 
             try {
-                jsonParams.put("deviceTypeId", "2");
+                jsonParams.put("deviceTypeId", Const.DEVICE_TYPE);
                 jsonParams.put("langId", Prefs.getPrefInstance().getValue(this, "selected_language", "1"));
             } catch (JSONException e) {
                 e.printStackTrace();

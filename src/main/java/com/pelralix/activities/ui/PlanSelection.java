@@ -53,6 +53,7 @@ import com.pelralix.data.models.planvalidity.PlanValidityResponse;
 import com.pelralix.data.models.subscriptionplans.SubscriptionPlanResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.Properties;
@@ -244,7 +245,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                                 if (str.length() == 4) {
                                     int date = Integer.parseInt(str.toString());
                                     int year = Calendar.getInstance().get(Calendar.YEAR);
-                                    if ((year - date) > 21) {
+                                    if ((year - date) > Const.age) {
                                         verification_dialog.dismiss();
                                         Prefs.getPrefInstance().setValue(context, "verification", "varification");
                                         if (position == 0) {
@@ -563,7 +564,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
             JSONObject object = new JSONObject();
             try {
                 object.put("userId", Prefs.getPrefInstance().getValue(context, "user_id", ""));
-                object.put("deviceTypeId", "2");
+                object.put("deviceTypeId", Const.DEVICE_TYPE);
                 object.put("langId", Prefs.getPrefInstance().getValue(this, "selected_language", "1"));
             } catch (JSONException e) {
                 loader.setVisibility(View.GONE);
@@ -820,7 +821,7 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                 object.put("usageType", "Paid");
                 object.put("isActive", 1);
                 object.put("paymentMethod", "razor");
-                object.put("deviceTypeId", "2");
+                object.put("deviceTypeId", Const.DEVICE_TYPE);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

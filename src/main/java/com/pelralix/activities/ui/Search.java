@@ -44,6 +44,7 @@ import com.pelralix.data.models.navigation.NavigationInnerData;
 import com.pelralix.data.models.planvalidity.PlanValidityResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 import com.pelralix.util.RecyclerViewPositionHelper;
 import com.moe.pushlibrary.MoEHelper;
@@ -396,7 +397,7 @@ public class Search extends AppCompatActivity {
                 // deviceTypeId is always sent as "2". langId falls back to "1" when
                 // selected_language was never stored.
                 jsonObject.put("keyword", String.valueOf(searchInput.getText()));
-                jsonObject.put("deviceTypeId", "2");
+                jsonObject.put("deviceTypeId", Const.DEVICE_TYPE);
                 jsonObject.put("langId", Prefs.getPrefInstance().getValue(Search.this, "selected_language", "1"));
             } catch (JSONException e) {
                 e.printStackTrace();

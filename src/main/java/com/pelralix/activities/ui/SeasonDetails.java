@@ -33,6 +33,7 @@ import com.pelralix.data.remote.APIUtils;
 import com.pelralix.fragments.SeasonsFragment;
 import com.pelralix.util.AppUtil;
 import com.pelralix.util.BackManageInterface;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.Properties;
@@ -324,7 +325,7 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 			JSONObject jsonObject_in = new JSONObject();
 
 			try {
-				jsonObject_in.put("deviceTypeId", "2");
+				jsonObject_in.put("deviceTypeId", Const.DEVICE_TYPE);
 				jsonObject_in.put("langId", Prefs.getPrefInstance().getValue(SeasonDetails.this, "selected_language", "1"));
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -398,7 +399,7 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 
 		// Every branch finishes the activity, so the snackbar appears as the screen closes.
 		switch (i) {
-			case 0:
+			case Checkout.PAYMENT_CANCELED:
 				if (s != null && !s.equals("")) {
 					JSONObject jsonObject = null;
 
@@ -428,11 +429,11 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 				MoEHelper.getInstance(getApplicationContext()).trackEvent("payment_cancel", properties);
 				finish();
 				break;
-			case 3:
+			case Checkout.INVALID_OPTIONS:
 				AppUtil.show_Snackbar(SeasonDetails.this, frameLayout, getString(R.string.something_went_wrong), false);
 				finish();
 				break;
-			case 2:
+			case Checkout.NETWORK_ERROR:
 				AppUtil.show_Snackbar(SeasonDetails.this, frameLayout, getString(R.string.no_internet_connection), false);
 				finish();
 				break;

@@ -49,6 +49,7 @@ import com.pelralix.data.models.footer.FooterDataResponse;
 import com.pelralix.data.models.planvalidity.PlanValidityResponse;
 import com.pelralix.data.remote.APIUtils;
 import com.pelralix.util.AppUtil;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.Properties;
@@ -351,7 +352,7 @@ public class ShowWebView extends AppCompatActivity {
             JSONObject j = new JSONObject();
             try {
                 // langId falls back to "1" when no language has been selected.
-                j.put("deviceTypeId", "2");
+                j.put("deviceTypeId", Const.DEVICE_TYPE);
                 j.put("langId", Prefs.getPrefInstance().getValue(ShowWebView.this, "selected_language", "1"));
             } catch (JSONException e) {
                 e.printStackTrace();
