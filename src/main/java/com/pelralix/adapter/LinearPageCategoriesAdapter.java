@@ -164,12 +164,12 @@ public class LinearPageCategoriesAdapter extends RecyclerView.Adapter<LinearPage
                 e.printStackTrace();
             }
 
-            String jsonObject = object.toString();
+            String filter = object.toString();
             // Only offset 0 with 10 items is ever requested for a row. Nothing here loads further
             // pages.
             final int limit = 10;
 
-            Call<AssetDetailResponse> call = APIUtils.getAPIService().get_page_category_list(jsonObject, 0, limit);
+            Call<AssetDetailResponse> call = APIUtils.getAPIService().get_page_category_list(filter, 0, limit);
             call.enqueue(new Callback<AssetDetailResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AssetDetailResponse> call, @NonNull Response<AssetDetailResponse> response) {

@@ -173,9 +173,9 @@ public class kidasParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Fewer than four characters does nothing. Passing needs the current year minus
                 // the entry to exceed 21: a difference of 22 passes, 21 fails.
                 if (str.length() == 4){
-                    int dateOfBirth = Integer.parseInt(str.toString());
+                    int birthYear = Integer.parseInt(str.toString());
                     int year =  Calendar.getInstance().get(Calendar.YEAR);
-                    if ((year-dateOfBirth)>Const.age) {
+                    if ((year-birthYear)>Const.age) {
                         verification_dialog.dismiss();
                         Prefs.getPrefInstance().setValue(context, "user_category",menuNavigationData.get(position).getLabel() != null && !menuNavigationData.get(position).getLabel().isEmpty()?menuNavigationData.get(position).getLabel():menuNavigationData.get(position).getTitle());
                         // Only the emptiness of this value is ever checked.

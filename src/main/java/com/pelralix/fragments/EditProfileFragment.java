@@ -261,9 +261,9 @@ public class EditProfileFragment extends Fragment {
             // system request is made only after the user taps that dialog's ok button.
             String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!AppUtil.hasPermissions(context, permissions)) {
-                View deleteView = LayoutInflater.from(getContext()).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
-                final BlurPopupWindow deleteWindow = new BlurPopupWindow.Builder(getContext())
-                        .setContentView(deleteView)
+                View permissionView = LayoutInflater.from(getContext()).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+                final BlurPopupWindow permissionWindow = new BlurPopupWindow.Builder(getContext())
+                        .setContentView(permissionView)
                         .setGravity(Gravity.CENTER)
                         .setScaleRatio(0.2f)
                         .setBlurRadius(10f)
@@ -272,21 +272,21 @@ public class EditProfileFragment extends Fragment {
                         .setDismissOnClickBack(false)
                         .setDismissOnTouchBackground(false)
                         .build();
-                deleteWindow.show();
-                TextView subtitle = deleteView.findViewById(R.id.dialog_text);
+                permissionWindow.show();
+                TextView subtitle = permissionView.findViewById(R.id.dialog_text);
                 subtitle.setText(context.getResources().getString(R.string.permission_request));
-                Button cancelbtn = deleteView.findViewById(R.id.dialog_cancel);
+                Button cancelbtn = permissionView.findViewById(R.id.dialog_cancel);
                 cancelbtn.setText(context.getResources().getString(R.string.cancel));
-                Button okbtn = deleteView.findViewById(R.id.dialog_ok);
+                Button okbtn = permissionView.findViewById(R.id.dialog_ok);
                 okbtn.setText(context.getResources().getString(R.string.set_permission));
 
 
-                deleteView.findViewById(R.id.dialog_cancel).setOnClickListener(view2 -> {
-                    deleteWindow.dismiss();
+                permissionView.findViewById(R.id.dialog_cancel).setOnClickListener(view2 -> {
+                    permissionWindow.dismiss();
                 });
 
-                deleteView.findViewById(R.id.dialog_ok).setOnClickListener(view3 -> {
-                    deleteWindow.dismiss();
+                permissionView.findViewById(R.id.dialog_ok).setOnClickListener(view3 -> {
+                    permissionWindow.dismiss();
                     // Each outcome gets its own path. Accepted opens the picker. Denied shows a
                     // dialog whose ok calls askAgain. Forever denied can only send the user to the
                     // app's system settings through goToSettings.

@@ -424,8 +424,8 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
 
             String json = jsonObject.toString();
 
-            Call<CarouselResponse> carouselObservable = APIUtils.getAPIService().get_carousal(json);
-            carouselObservable.enqueue(new Callback<CarouselResponse>() {
+            Call<CarouselResponse> carouselCall = APIUtils.getAPIService().get_carousal(json);
+            carouselCall.enqueue(new Callback<CarouselResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<CarouselResponse> call, @NonNull Response<CarouselResponse> response) {
 
@@ -513,7 +513,7 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                                     // 0, and on reaching the last index the next tick jumps
                                     // straight back to 0.
                                     int count = 0;
-                                    boolean flag = true;
+                                    boolean forward = true;
 
                                     @Override
                                     public void run() {
@@ -523,11 +523,11 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
                                         // are removed in onDestroyView.
                                         if (count < adapter.getItemCount()) {
                                             if (count == (adapter.getItemCount() - 1)) {
-                                                flag = false;
+                                                forward = false;
                                             } else if (count == 0) {
-                                                flag = true;
+                                                forward = true;
                                             }
-                                            if (flag) {
+                                            if (forward) {
                                                 count++;
                                             } else {
                                                 count = 0;
@@ -668,8 +668,8 @@ public class PrimaryAutoPlayNavigationFragment extends Fragment {
 
             String json = jsonObject.toString();
 
-            Call<PageCategoryResponse> carouselObservable = APIUtils.getAPIService().get_page_categories(json);
-            carouselObservable.enqueue(new Callback<PageCategoryResponse>() {
+            Call<PageCategoryResponse> pageCategoriesCall = APIUtils.getAPIService().get_page_categories(json);
+            pageCategoriesCall.enqueue(new Callback<PageCategoryResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<PageCategoryResponse> call, @NonNull Response<PageCategoryResponse> response) {
 

@@ -284,10 +284,10 @@ public class PrimaryNavigationFragment extends Fragment {
                 progressInterface.show_dismiss_ProgressLoader(View.GONE);
                 e.printStackTrace();
             }
-            final String requestBody = json.toString();
+            final String filter = json.toString();
 
             // START and LIMIT are sent as the offset and page size for the genre assets.
-            APIUtils.getAPIService().get_genre_assets(requestBody, START, LIMIT).enqueue(new Callback<GenreAssetsResponse>() {
+            APIUtils.getAPIService().get_genre_assets(filter, START, LIMIT).enqueue(new Callback<GenreAssetsResponse>() {
                 @Override
                 public void onResponse(@NotNull Call<GenreAssetsResponse> call, @NotNull Response<GenreAssetsResponse> response) {
                     // Any HTTP response, even an error code, clears the offline markers. The
@@ -416,9 +416,9 @@ public class PrimaryNavigationFragment extends Fragment {
                 progressInterface.show_dismiss_ProgressLoader(View.GONE);
                 e.printStackTrace();
             }
-            final String requestBody = json.toString();
+            final String filter = json.toString();
 
-            APIUtils.getAPIService().get_carousal(requestBody).enqueue(new Callback<CarouselResponse>() {
+            APIUtils.getAPIService().get_carousal(filter).enqueue(new Callback<CarouselResponse>() {
                 @Override
                 public void onResponse(@NotNull Call<CarouselResponse> call, @NotNull Response<CarouselResponse> response) {
                     Prefs.getPrefInstance().setValue(context, "is_api_not_called", "false");
@@ -460,23 +460,23 @@ public class PrimaryNavigationFragment extends Fragment {
                                 handler = new Handler();
                                 // Auto-scrolls the carousel back and forth every 5 seconds
                                 runnable = new Runnable() {
-                                    boolean flag = true;
+                                    boolean forward = true;
                                     int count = 0;
 
                                     @Override
                                     public void run() {
-                                        // Bounces through the pages instead of wrapping: flag
-                                        // flips to backward on the last index and forward on index
+                                        // Bounces through the pages instead of wrapping: forward
+                                        // turns false on the last index and true again on index
                                         // 0. With 4 items the shown pages go 1, 2, 3, 2, 1, 0, 1,
                                         // and so on. The runnable reposts itself every 5000 ms
                                         // while count stays below the item count.
                                         if (count < adapter.getItemCount()) {
                                             if (count == adapter.getItemCount() - 1) {
-                                                flag = false;
+                                                forward = false;
                                             } else if (count == 0) {
-                                                flag = true;
+                                                forward = true;
                                             }
-                                            if (flag) count++;
+                                            if (forward) count++;
                                             else count--;
                                             carousal.setCurrentItem(count, true);
                                             handler.postDelayed(this, 5000);
@@ -574,9 +574,9 @@ public class PrimaryNavigationFragment extends Fragment {
                 progressInterface.show_dismiss_ProgressLoader(View.GONE);
                 e.printStackTrace();
             }
-            final String requestBody = json.toString();
+            final String filter = json.toString();
 
-            APIUtils.getAPIService().get_page_categories(requestBody).enqueue(new Callback<PageCategoryResponse>() {
+            APIUtils.getAPIService().get_page_categories(filter).enqueue(new Callback<PageCategoryResponse>() {
                 @Override
                 public void onResponse(@NotNull Call<PageCategoryResponse> call, @NotNull Response<PageCategoryResponse> response) {
                     Prefs.getPrefInstance().setValue(context, "is_api_not_called", "false");

@@ -232,7 +232,7 @@ public class ProfileFragment extends Fragment {
 
         ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
             @Override
-            public Shader resize(int a, int b) {
+            public Shader resize(int width, int height) {
                 return new LinearGradient(0, 0, 0,
                         overflow.getHeight(),
                         new int[]{Color.BLACK, context.getResources().getColor(R.color.colorPrimaryDark),
@@ -291,9 +291,9 @@ public class ProfileFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final String requestBody = jsonBody.toString();
+            final String filter = jsonBody.toString();
             // The user id comes from Prefs and defaults to an empty string when none is stored.
-            APIUtils.getAPIService().get_user_profile(Prefs.getPrefInstance().getValue(context, "user_id", ""), requestBody).enqueue(new Callback<ProfileResponse>() {
+            APIUtils.getAPIService().get_user_profile(Prefs.getPrefInstance().getValue(context, "user_id", ""), filter).enqueue(new Callback<ProfileResponse>() {
                 @Override
                 public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                     // Any HTTP response clears the retry markers, even an error; the generic error
@@ -403,7 +403,7 @@ public class ProfileFragment extends Fragment {
                         // The sign-out dialog appears 1000 ms after the response arrives.
                         new Handler().postDelayed(() -> {
                             final View dialogView2 = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
-                            final BlurPopupWindow uWindow = (new BlurPopupWindow.Builder(context)).setContentView(dialogView2)
+                            final BlurPopupWindow signOutWindow = (new BlurPopupWindow.Builder(context)).setContentView(dialogView2)
                                     .setGravity(Gravity.CENTER)
                                     .setScaleRatio(0.2f)
                                     .setBlurRadius(10f)
@@ -412,7 +412,7 @@ public class ProfileFragment extends Fragment {
                                     .setDismissOnClickBack(false)
                                     .setDismissOnTouchBackground(false)
                                     .build();
-                            uWindow.show();
+                            signOutWindow.show();
 
                             TextView dialogText = dialogView2.findViewById(R.id.dialog_text);
                             dialogText.setText(context.getResources().getString(R.string.unauthorized_error));
@@ -421,7 +421,7 @@ public class ProfileFragment extends Fragment {
                             Button dialogOkButton = dialogView2.findViewById(R.id.dialog_ok);
                             dialogOkButton.setText(context.getResources().getString(R.string.sign_out));
                             dialogView2.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
-                                uWindow.dismiss();
+                                signOutWindow.dismiss();
                                 // These removals clear the stored login and profile keys before
                                 // the Login screen opens.
                                 Prefs.getPrefInstance().remove(context, "token");
@@ -556,8 +556,8 @@ public class ProfileFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final String requestBody = jsonBody.toString();
-            APIUtils.getAPIService().get_orders(requestBody).enqueue(new Callback<OrderResponse>() {
+            final String filter = jsonBody.toString();
+            APIUtils.getAPIService().get_orders(filter).enqueue(new Callback<OrderResponse>() {
                 @Override
                 public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
                     // Clears the shared retry markers on any response, as get_Profile does.
@@ -634,7 +634,7 @@ public class ProfileFragment extends Fragment {
                         // The same delayed sign-out dialog and Prefs cleanup as in get_Profile.
                         new Handler().postDelayed(() -> {
                             final View dialogView2 = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
-                            final BlurPopupWindow uWindow = (new BlurPopupWindow.Builder(context)).setContentView(dialogView2)
+                            final BlurPopupWindow signOutWindow = (new BlurPopupWindow.Builder(context)).setContentView(dialogView2)
                                     .setGravity(Gravity.CENTER)
                                     .setScaleRatio(0.2f)
                                     .setBlurRadius(10f)
@@ -643,7 +643,7 @@ public class ProfileFragment extends Fragment {
                                     .setDismissOnClickBack(false)
                                     .setDismissOnTouchBackground(false)
                                     .build();
-                            uWindow.show();
+                            signOutWindow.show();
 
                             TextView dialogText = dialogView2.findViewById(R.id.dialog_text);
                             dialogText.setText(context.getResources().getString(R.string.unauthorized_error));
@@ -652,7 +652,7 @@ public class ProfileFragment extends Fragment {
                             Button dialogOkButton = dialogView2.findViewById(R.id.dialog_ok);
                             dialogOkButton.setText(context.getResources().getString(R.string.sign_out));
                             dialogView2.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
-                                uWindow.dismiss();
+                                signOutWindow.dismiss();
                                 Prefs.getPrefInstance().remove(context, "token");
                                 Prefs.getPrefInstance().remove(context, "user_name");
                                 Prefs.getPrefInstance().remove(context, "user_full_name");

@@ -279,9 +279,9 @@ public class SeasonsFragment extends Fragment {
      * so the latest call applies to every instance. Both values are later handed to the episode
      * adapter.
      */
-    public static synchronized SeasonsFragment newInstance(ArrayList<NavigationInnerData> dataList, String infantVal1) {
+    public static synchronized SeasonsFragment newInstance(ArrayList<NavigationInnerData> dataList, String infant) {
         menuNavigationData = dataList;
-        infantVal = infantVal1;
+        infantVal = infant;
         instance = new SeasonsFragment();
         return instance;
     }
@@ -818,17 +818,17 @@ public class SeasonsFragment extends Fragment {
                 // Alpha grows with scroll distance. A scrollY of 180 gives 100, and from 459 on
                 // the value reaches 255 and is clamped, so the header is fully opaque before the
                 // 500 cut-off.
-                int A = (int) (scrollY / 1.8);
-                if (A > 255)
-                    A = 255;
+                int alpha = (int) (scrollY / 1.8);
+                if (alpha > 255)
+                    alpha = 255;
 
-                header.setBackgroundColor(Color.argb(A, red, green, blue));
+                header.setBackgroundColor(Color.argb(alpha, red, green, blue));
 
                 int red1 = Color.red(context.getResources().getColor(R.color.white));
                 int green1 = Color.green(context.getResources().getColor(R.color.white));
                 int blue1 = Color.blue(context.getResources().getColor(R.color.white));
 
-                pageTitle.setTextColor(Color.argb(A, red1, green1, blue1));
+                pageTitle.setTextColor(Color.argb(alpha, red1, green1, blue1));
             } else {
                 int red = Color.red(context.getResources().getColor(R.color.colorPrimaryDark));
                 int green = Color.green(context.getResources().getColor(R.color.colorPrimaryDark));

@@ -323,12 +323,12 @@ public class VideoListingFragment extends Fragment {
      * Glide loads the drawable resource into the icon, and the icon is made visible whichever
      * drawable is chosen.
      */
-    private void setMenuImage(ImageView images, int icons) {
+    private void setMenuImage(ImageView image, int iconRes) {
 
         Glide.with(this)
-                .load(icons)
-                .into(images);
-        images.setVisibility(View.VISIBLE);
+                .load(iconRes)
+                .into(image);
+        image.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -421,16 +421,16 @@ public class VideoListingFragment extends Fragment {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
-                                View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
-                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
-                                TextView dialog_text = view_r.findViewById(R.id.dialog_text);
+                                View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
+                                TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
-                                view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                view_r.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                                Button ok = view_r.findViewById(R.id.dialog_ok);
+                                dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                                dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+                                Button ok = dialogView.findViewById(R.id.dialog_ok);
                                 ok.setText(context.getResources().getString(R.string.sign_out));
 
-                                view_r.findViewById(R.id.dialog_ok).setOnClickListener(view12 -> {
+                                dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view12 -> {
 
                                     // Every session key is removed before Login starts, so the
                                     // next screen sees a signed-out state.
@@ -490,16 +490,16 @@ public class VideoListingFragment extends Fragment {
             scrollView.setVisibility(View.VISIBLE);
             videoListing.setVisibility(View.GONE);
             progressInterface.show_dismiss_ProgressLoader(View.GONE);
-            View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
-            AlertDialog alertDialog = new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
-            TextView dialog_text = view_r.findViewById(R.id.dialog_text);
+            View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+            AlertDialog alertDialog = new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
+            TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
             dialog_text.setText(getResources().getString(R.string.no_internet_connection));
-            view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-            view_r.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-            Button ok = view_r.findViewById(R.id.dialog_ok);
+            dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+            dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+            Button ok = dialogView.findViewById(R.id.dialog_ok);
             ok.setText(getResources().getString(R.string.ok));
 
-            view_r.findViewById(R.id.dialog_ok).setOnClickListener(view12 -> {
+            dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view12 -> {
                 alertDialog.dismiss();
             });
         }
@@ -603,16 +603,16 @@ public class VideoListingFragment extends Fragment {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
-                                View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
-                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
-                                TextView dialog_text = view_r.findViewById(R.id.dialog_text);
+                                View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
+                                TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
-                                view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                view_r.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                                Button ok = view_r.findViewById(R.id.dialog_ok);
+                                dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                                dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+                                Button ok = dialogView.findViewById(R.id.dialog_ok);
                                 ok.setText(context.getResources().getString(R.string.sign_out));
 
-                                view_r.findViewById(R.id.dialog_ok).setOnClickListener(view1 -> {
+                                dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view1 -> {
 
                                     Prefs.getPrefInstance().remove(context, "token");
                                     Prefs.getPrefInstance().remove(context, "user_name");
@@ -748,16 +748,16 @@ public class VideoListingFragment extends Fragment {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
-                                View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
-                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
-                                TextView dialog_text = view_r.findViewById(R.id.dialog_text);
+                                View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
+                                TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
-                                view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                view_r.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                                Button ok = view_r.findViewById(R.id.dialog_ok);
+                                dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                                dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+                                Button ok = dialogView.findViewById(R.id.dialog_ok);
                                 ok.setText(context.getResources().getString(R.string.sign_out));
 
-                                view_r.findViewById(R.id.dialog_ok).setOnClickListener(view1 -> {
+                                dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view1 -> {
 
                                     Prefs.getPrefInstance().remove(context, "token");
                                     Prefs.getPrefInstance().remove(context, "user_name");
@@ -898,16 +898,16 @@ public class VideoListingFragment extends Fragment {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
-                                View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
-                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
-                                TextView dialog_text = view_r.findViewById(R.id.dialog_text);
+                                View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
+                                TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
-                                view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                view_r.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                                Button ok = view_r.findViewById(R.id.dialog_ok);
+                                dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                                dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+                                Button ok = dialogView.findViewById(R.id.dialog_ok);
                                 ok.setText(context.getResources().getString(R.string.sign_out));
 
-                                view_r.findViewById(R.id.dialog_ok).setOnClickListener(view1 -> {
+                                dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view1 -> {
 
                                     Prefs.getPrefInstance().remove(context, "token");
                                     Prefs.getPrefInstance().remove(context, "user_name");
@@ -1023,16 +1023,16 @@ public class VideoListingFragment extends Fragment {
                             Handler handler = new Handler();
                             handler.postDelayed(() -> {
                                 // Actions to do after 1 seconds
-                                View view_r = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
-                                new AlertDialog.Builder(context).setCancelable(false).setView(view_r).show();
-                                TextView dialog_text = view_r.findViewById(R.id.dialog_text);
+                                View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
+                                new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
+                                TextView dialog_text = dialogView.findViewById(R.id.dialog_text);
                                 dialog_text.setText(context.getResources().getString(R.string.unauthorized_error));
-                                view_r.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                view_r.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
-                                Button ok = view_r.findViewById(R.id.dialog_ok);
+                                dialogView.findViewById(R.id.dialog_text).setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                                dialogView.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+                                Button ok = dialogView.findViewById(R.id.dialog_ok);
                                 ok.setText(context.getResources().getString(R.string.sign_out));
 
-                                view_r.findViewById(R.id.dialog_ok).setOnClickListener(view1 -> {
+                                dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view1 -> {
 
                                     Prefs.getPrefInstance().remove(context, "token");
                                     Prefs.getPrefInstance().remove(context, "user_name");

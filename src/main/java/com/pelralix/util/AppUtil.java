@@ -251,7 +251,7 @@ public class AppUtil {
     }
 
     public static void setup_Fragment(FragmentManager fragmentManager, Fragment fragment, String id,
-                                      String type, String fragent_name, String title) {
+                                      String type, String fragmentTag, String title) {
         // The target fragment reads "path", "type" and "title" from these arguments. They are set
         // before the transaction is committed.
         Bundle fragment_bundle = new Bundle();
@@ -260,15 +260,15 @@ public class AppUtil {
         fragment_bundle.putString("title", title);
         fragment.setArguments(fragment_bundle);
         // This replaces whatever is in frameContainer. The back stack entry is named after the
-        // title and the fragment is tagged with fragent_name, so Back restores the previous
+        // title and the fragment is tagged with fragmentTag, so Back restores the previous
         // fragment.
-        fragmentManager.beginTransaction().replace(R.id.frameContainer, fragment, fragent_name).addToBackStack(title).commit();
+        fragmentManager.beginTransaction().replace(R.id.frameContainer, fragment, fragmentTag).addToBackStack(title).commit();
     }
 
     public static void setup_Fragment_with_bundle(FragmentManager fragmentManager, Fragment fragment, Bundle bundle,
-                                                  String fragent_name, String title) {
+                                                  String fragmentTag, String title) {
         fragment.setArguments(bundle);
-        fragmentManager.beginTransaction().replace(R.id.frameContainer, fragment, fragent_name).addToBackStack(title).commit();
+        fragmentManager.beginTransaction().replace(R.id.frameContainer, fragment, fragmentTag).addToBackStack(title).commit();
     }
 
     public static int setLanguage(Context context, int layout) {
@@ -300,10 +300,10 @@ public class AppUtil {
         return true;
     }
 
-    public static void show_Snackbar(Context context, View view, String description, boolean long_description) {
+    public static void show_Snackbar(Context context, View view, String description, boolean longDuration) {
         // The description is parsed as HTML, and LinkMovementMethod makes any links in it
         // clickable inside the snackbar.
-        Snackbar snackbar = Snackbar.make(view, Html.fromHtml(description), long_description
+        Snackbar snackbar = Snackbar.make(view, Html.fromHtml(description), longDuration
                 ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
@@ -316,8 +316,8 @@ public class AppUtil {
         snackbar.show();
     }
 
-    public static void show_Exit_Snackbar(Context context, View view, boolean long_description) {
-        Snackbar snackbar = Snackbar.make(view, Html.fromHtml(context.getResources().getString(R.string.press_back_again_to_exit)), long_description
+    public static void show_Exit_Snackbar(Context context, View view, boolean longDuration) {
+        Snackbar snackbar = Snackbar.make(view, Html.fromHtml(context.getResources().getString(R.string.press_back_again_to_exit)), longDuration
                 ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -1025,10 +1025,10 @@ public class AppUtil {
                 // current year is Y, entering Y-22 gives 22 and passes, while Y-21 gives 21 and
                 // fails because the check is strictly greater than 21.
                 if (str.length() == 4) {
-                    int year = Integer.parseInt(str.toString());
-                    Calendar c = Calendar.getInstance();
-                    int year1 = c.get(Calendar.YEAR);
-                    int age = year1 - year;
+                    int birthYear = Integer.parseInt(str.toString());
+                    Calendar calendar = Calendar.getInstance();
+                    int currentYear = calendar.get(Calendar.YEAR);
+                    int age = currentYear - birthYear;
 
                     if (age > Const.age) {
                         verification_dialog.dismiss();

@@ -72,22 +72,22 @@ public class ActivityPayment extends AppCompatActivity implements PaymentResultL
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
-        switch (i) {
+    public void onPaymentError(int code, String response) {
+        switch (code) {
             case Checkout.PAYMENT_CANCELED:
-                if (s != null && !s.equals("")) {
+                if (response != null && !response.equals("")) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.has("error")) {
                             jsonObject = jsonObject.getJSONObject("error");
                             if (jsonObject != null) {
                                 if (jsonObject.has("description"))
                                     AppUtil.show_Snackbar(ActivityPayment.this, scrollview, jsonObject.getString("description"), false);
                                 else
-                                    AppUtil.show_Snackbar(ActivityPayment.this, scrollview, s, false);
+                                    AppUtil.show_Snackbar(ActivityPayment.this, scrollview, response, false);
                             }
                         } else {
-                            AppUtil.show_Snackbar(ActivityPayment.this, scrollview, s, false);
+                            AppUtil.show_Snackbar(ActivityPayment.this, scrollview, response, false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -108,7 +108,7 @@ public class ActivityPayment extends AppCompatActivity implements PaymentResultL
                 break;
             default:
                 AppUtil.show_Snackbar(ActivityPayment.this, scrollview, getString(R.string.something_went_wrong), false);
-                Log.d(TAG, "mytag Payment Error -> Message is : " + s + "  ->  Error Code is : " + i);
+                Log.d(TAG, "mytag Payment Error -> Message is : " + response + "  ->  Error Code is : " + code);
                 finish();
         }
     }

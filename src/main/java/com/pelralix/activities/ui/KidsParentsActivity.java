@@ -86,10 +86,10 @@ public class KidsParentsActivity extends AppCompatActivity implements ProgressIn
             }
 
             String jsonString = jsonObject.toString();
-            Call<NavigationResponse> getQuestions = APIUtils.getAPIService().get_navigation(jsonString);
+            Call<NavigationResponse> navigationCall = APIUtils.getAPIService().get_navigation(jsonString);
             // Retrofit on Android delivers these callbacks on the main thread, so they can touch
             // the views directly.
-            getQuestions.enqueue(new Callback<NavigationResponse>() {
+            navigationCall.enqueue(new Callback<NavigationResponse>() {
                 @Override
                 public void onResponse(Call<NavigationResponse> call, Response<NavigationResponse> response) {
                     // A non-2xx status, or a body that could not be parsed into
@@ -288,8 +288,8 @@ public class KidsParentsActivity extends AppCompatActivity implements ProgressIn
     }
 
     @Override
-    public void show_dismiss_ProgressLoader(int bool) {
-        loader.setVisibility(bool);
+    public void show_dismiss_ProgressLoader(int visibility) {
+        loader.setVisibility(visibility);
     }
 
     private void initPopularView(ArrayList<NavigationInnerData> navigationData) {

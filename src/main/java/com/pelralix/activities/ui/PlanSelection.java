@@ -243,9 +243,9 @@ public class PlanSelection extends AppCompatActivity implements PaymentResultLis
                             @Override
                             public void onPinEntered(CharSequence str) {
                                 if (str.length() == 4) {
-                                    int date = Integer.parseInt(str.toString());
+                                    int birthYear = Integer.parseInt(str.toString());
                                     int year = Calendar.getInstance().get(Calendar.YEAR);
-                                    if ((year - date) > Const.age) {
+                                    if ((year - birthYear) > Const.age) {
                                         verification_dialog.dismiss();
                                         Prefs.getPrefInstance().setValue(context, "verification", "varification");
                                         if (position == 0) {

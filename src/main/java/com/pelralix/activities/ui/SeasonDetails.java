@@ -309,8 +309,8 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 
 	}
 
-	private void setMenuImage(final ImageView image, int imgUrl) {
-			Glide.with(this).load(imgUrl).into(image);
+	private void setMenuImage(final ImageView image, int iconRes) {
+			Glide.with(this).load(iconRes).into(image);
 			image.setVisibility(View.VISIBLE);
 	}
 
@@ -374,9 +374,9 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 
 			// Razorpay expects the amount in subunits, so "49.5" becomes 4950. A non-numeric
 			// amount throws into the catch below.
-			long add = Math.round(Double.parseDouble(amount) * 100);
+			long amountInPaise = Math.round(Double.parseDouble(amount) * 100);
 
-			options.put("amount", add);//pass amount in currency subunits
+			options.put("amount", amountInPaise);//pass amount in currency subunits
 			co.setImage(R.mipmap.ic_launcher);
 			co.open(activity, options);
 		} catch (Exception e) {
@@ -395,16 +395,16 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 	}
 
 	@Override
-	public void onPaymentError(int i, String s) {
+	public void onPaymentError(int code, String response) {
 
 		// Every branch finishes the activity, so the snackbar appears as the screen closes.
-		switch (i) {
+		switch (code) {
 			case Checkout.PAYMENT_CANCELED:
-				if (s != null && !s.equals("")) {
+				if (response != null && !response.equals("")) {
 					JSONObject jsonObject = null;
 
 					try {
-						jsonObject = new JSONObject(s);
+						jsonObject = new JSONObject(response);
 
 						// The error description is preferred and the raw string is the fallback.
 						// If the string is not JSON, only the stack trace is printed, but the
@@ -415,9 +415,9 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 								if (jsonObject1.has("description"))
 									AppUtil.show_Snackbar(SeasonDetails.this, frameLayout, jsonObject1.getString("description"), false);
 								else
-									AppUtil.show_Snackbar(SeasonDetails.this, frameLayout, s, false);
+									AppUtil.show_Snackbar(SeasonDetails.this, frameLayout, response, false);
 						} else
-							AppUtil.show_Snackbar(SeasonDetails.this, frameLayout, s, false);
+							AppUtil.show_Snackbar(SeasonDetails.this, frameLayout, response, false);
 
 
 					} catch (JSONException e) {
@@ -439,7 +439,7 @@ public class SeasonDetails extends AppCompatActivity implements PaymentResultLis
 				break;
 			default:
 				AppUtil.show_Snackbar(SeasonDetails.this, frameLayout, getString(R.string.something_went_wrong), false);
-				Log.d("mytag", "mytag Payment Error -> Message is : " + s + "  ->  Error Code is : " + i);
+				Log.d("mytag", "mytag Payment Error -> Message is : " + response + "  ->  Error Code is : " + code);
 				finish();
 
 		}

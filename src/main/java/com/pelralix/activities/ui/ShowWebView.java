@@ -622,13 +622,13 @@ public class ShowWebView extends AppCompatActivity {
                 // The PIN is the parent's four-digit birth year
                 if (str.length() == 4) {
                     // Assumes the four characters are digits; parseInt throws on anything else.
-                    int monthAge = Integer.parseInt(str.toString());
+                    int birthYear = Integer.parseInt(str.toString());
                     Calendar calendar = Calendar.getInstance();
                     // The four digits are read as a birth year, and the age is the current
                     // calendar year minus that year. An entry 20 or more years before the current
                     // year passes; an entry 19 years before fails and only changes the message
                     // text.
-                    int age = calendar.get(Calendar.YEAR) - monthAge;
+                    int age = calendar.get(Calendar.YEAR) - birthYear;
                     if (age >= 20) {
                         getVerification.dismiss();
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));

@@ -237,24 +237,24 @@ public class VideoListing extends AppCompatActivity implements ProgressInterface
 
         // The launching intent must carry extras, since getExtras() is not null-checked. nav_list
         // and footer_list are expected to be Serializable ArrayLists.
-        ArrayList mNav_list = (ArrayList) getIntent().getExtras().getSerializable("nav_list");
-        ArrayList mFooter_list = (ArrayList) getIntent().getExtras().getSerializable("footer_list");
-        String mInfant = getIntent().getStringExtra("infant");
+        ArrayList navList = (ArrayList) getIntent().getExtras().getSerializable("nav_list");
+        ArrayList footerList = (ArrayList) getIntent().getExtras().getSerializable("footer_list");
+        String infant = getIntent().getStringExtra("infant");
 
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and replacing it would start it over.
         if (savedInstanceState == null) {
             // setArguments below replaces the fragment's whole arguments bundle. Every value the
             // fragment reads from arguments must therefore be put in this bundle.
-            Fragment videoListingFragment = VideoListingFragment.newInstance(false, mNav_list, mInfant);
+            Fragment videoListingFragment = VideoListingFragment.newInstance(false, navList, infant);
 
             Bundle bundle = new Bundle();
             bundle.putString("path", getIntent().getStringExtra("path"));
             bundle.putString("type", getIntent().getStringExtra("type"));
             bundle.putString("title", getIntent().getStringExtra("title"));
-            bundle.putString("infant", mInfant);
-            bundle.putSerializable("nav_list", mNav_list);
-            bundle.putSerializable("footer_list", mFooter_list);
+            bundle.putString("infant", infant);
+            bundle.putSerializable("nav_list", navList);
+            bundle.putSerializable("footer_list", footerList);
             bundle.putString("access", "");
 
             videoListingFragment.setArguments(bundle);
@@ -264,9 +264,9 @@ public class VideoListing extends AppCompatActivity implements ProgressInterface
     }
 
     @Override
-    public void show_dismiss_ProgressLoader(int value) {
+    public void show_dismiss_ProgressLoader(int visibility) {
         // Expects View.VISIBLE, View.INVISIBLE or View.GONE.
-        loader.setVisibility(value);
+        loader.setVisibility(visibility);
     }
 
     /**
