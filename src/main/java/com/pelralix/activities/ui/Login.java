@@ -106,7 +106,7 @@ public class Login extends AppCompatActivity {
     @BindView(R.id.scrollView)
     ScrollView scrollView;
     @BindView(R.id.gogole)
-    LinearLayout gogole;
+    LinearLayout google;
     @BindView(R.id.loader)
     ContentLoadingProgressBar loader;
     @BindView(R.id.email_input)
@@ -295,7 +295,7 @@ public class Login extends AppCompatActivity {
     }
 
     @OnClick(R.id.gogole)
-    void setGogole() {
+    void onGoogleClicked() {
         loader.setVisibility(View.VISIBLE);
         emailInput.setText("");
         error.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class Login_ViewBinding implements Unbinder {
    */
   private View signInView;
   private View facebookView;
-  private View gogoleView;
+  private View googleView;
   private View skipView;
 
   @UiThread
@@ -71,13 +71,13 @@ public class Login_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.gogole, "field 'gogole' and method 'setGogole'");
-    target.gogole = Utils.castView(view, R.id.gogole, "field 'gogole'", LinearLayout.class);
-    gogoleView = view;
+    view = Utils.findRequiredView(source, R.id.gogole, "field 'google' and method 'onGoogleClicked'");
+    target.google = Utils.castView(view, R.id.gogole, "field 'google'", LinearLayout.class);
+    googleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setGogole();
+        target.onGoogleClicked();
       }
     });
 
@@ -109,7 +109,7 @@ public class Login_ViewBinding implements Unbinder {
     target.error = null;
     target.signIn = null;
     target.facebook = null;
-    target.gogole = null;
+    target.google = null;
     target.skip = null;
     target.privacyNotice = null;
     target.loader = null;
@@ -121,8 +121,8 @@ public class Login_ViewBinding implements Unbinder {
     signInView = null;
     facebookView.setOnClickListener(null);
     facebookView = null;
-    gogoleView.setOnClickListener(null);
-    gogoleView = null;
+    googleView.setOnClickListener(null);
+    googleView = null;
     skipView.setOnClickListener(null);
     skipView = null;
   }
