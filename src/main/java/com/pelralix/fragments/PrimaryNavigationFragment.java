@@ -1,6 +1,5 @@
 package com.pelralix.fragments;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -677,8 +677,7 @@ public class PrimaryNavigationFragment extends Fragment {
 
 
     private void showDialog(View customView) {
-        AlertDialog dialog = new AlertDialog.Builder(context).setView(customView).setCancelable(false).create();
-        dialog.show();
+        new AlertDialog.Builder(context).setCancelable(false).setView(customView).show();
     }
 
     @Override
