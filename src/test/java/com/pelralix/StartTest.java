@@ -2,6 +2,7 @@ package com.pelralix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.pelralix.activities.ui.KidsParentsActivity;
 import com.pelralix.activities.ui.Login;
 import com.pelralix.activities.ui.SplashScreen;
 import com.pelralix.application.PelraLix;
+import com.pelralix.util.Const;
 import com.pelralix.util.Prefs;
 
 import java.nio.charset.StandardCharsets;
@@ -20,6 +22,7 @@ import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppHost {
 
@@ -67,5 +70,24 @@ public class StartTest extends AppHost {
         PelraLix.setTimerForToken();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitFor("a new guest token", () -> !pref("guest_token").equals(guest));
+    }
+
+    /** A token that comes while the splash is in the background routes nowhere; back in front, the next screen opens once. */
+    @Test
+    public void aSplashLeftWhileItsTokenComesOpensTheNextScreenOnceWhenBack() throws InterruptedException {
+        Prefs.getPrefInstance().setValue(PelraLix.applicationContext, Const.APP_STATUS, "1");
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).create().start().resume().pause();
+        waitFor("the guest token", () -> !pref("guest_token").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        // back in front twice before an answer: two requests, one route
+        splash.resume().pause().resume();
+        assertEquals(Login.class.getName(), started(splash.get()).getComponent().getClassName());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

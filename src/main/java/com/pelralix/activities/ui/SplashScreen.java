@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -183,8 +184,13 @@ public class SplashScreen extends AppCompatActivity {
                             PelraLix.setTimerForToken();
                             // runnable is assigned in onResume after this request is enqueued.
                             // Retrofit delivers the callback on the main thread after onResume
-                            // returns, so it is set by then.
-                            handler.postDelayed(runnable, 1000);
+                            // returns, so it is set by then. Routing is posted only while this
+                            // screen is in front (a reply after onPause is dropped, as onResume
+                            // asks again), and once, when two requests answer.
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                handler.removeCallbacks(runnable);
+                                handler.postDelayed(runnable, 1000);
+                            }
 
                         } else {
                             LayoutInflater inflater = LayoutInflater.from(SplashScreen.this);
