@@ -1,6 +1,7 @@
 package com.pelralix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,7 +191,7 @@ public class BrowseTest extends AppHost {
     }
 
     @Test
-    public void aRejectedNavigationRequestShowsAnErrorWhoseOkClosesTheScreen() {
+    public void aRejectedNavigationRequestShowsAnErrorWhoseOkClosesTheScreen() throws InterruptedException {
         // No token: the server answers 401.
         KidsParentsActivity kidsParents = Robolectric.buildActivity(KidsParentsActivity.class).setup().get();
         waitFor("error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -198,6 +199,14 @@ public class BrowseTest extends AppHost {
         assertTrue(texts(error.getWindow().getDecorView()).contains(kidsParents.getString(R.string.something_went_wrong)));
         error.findViewById(R.id.dialog_cancel).performClick();
         assertTrue(kidsParents.isFinishing());
+
+        // closed before the answer: the request is cancelled, and no dialog comes up on the gone screen
+        Robolectric.buildActivity(KidsParentsActivity.class).create().destroy();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertSame(error, ShadowDialog.getLatestDialog());
     }
 
     @Test

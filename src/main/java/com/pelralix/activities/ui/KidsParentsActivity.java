@@ -49,6 +49,8 @@ public class KidsParentsActivity extends AppCompatActivity implements ProgressIn
     private ArrayList<MenuCategory> menuCategories = new ArrayList<>();
     @BindView(R.id.loader)
     ContentLoadingProgressBar loader;
+    /** The pending navigation request, cancelled in onDestroy so no answer reaches a closed screen. */
+    private Call<NavigationResponse> navigationCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public class KidsParentsActivity extends AppCompatActivity implements ProgressIn
             }
 
             String jsonString = jsonObject.toString();
-            Call<NavigationResponse> navigationCall = APIUtils.getAPIService().get_navigation(jsonString);
+            navigationCall = APIUtils.getAPIService().get_navigation(jsonString);
             // Retrofit on Android delivers these callbacks on the main thread, so they can touch
             // the views directly.
             navigationCall.enqueue(new Callback<NavigationResponse>() {
@@ -236,6 +238,10 @@ public class KidsParentsActivity extends AppCompatActivity implements ProgressIn
 
                 @Override
                 public void onFailure(Call<NavigationResponse> call, Throwable t) {
+                    // Cancelled by onDestroy: the screen is gone.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     // Network or conversion failure. It is handled the same as a server error.
                     t.printStackTrace();
                     loader.setVisibility(View.GONE);
@@ -297,6 +303,14 @@ public class KidsParentsActivity extends AppCompatActivity implements ProgressIn
         // from here.
         adapter.setList(navigationData, menuCategories, this);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (navigationCall != null) {
+            navigationCall.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
