@@ -127,8 +127,8 @@ public class BrowseTest extends AppHost {
         assertEquals("e-2001-101", episode.getStringExtra("selectedAsset"));
     }
 
-    @Test
-    public void seeAllOpensTheRowsListingWhichPagesOnScroll() throws IOException {
+    /** Taps the see-all card of the Juniors home's third row: the intent of the listing it starts. */
+    static Intent seeAll() {
         guest();
         HomeScreen home = home("juniors", "Juniors");
         RecyclerView rows = home.findViewById(R.id.listing);
@@ -138,8 +138,14 @@ public class BrowseTest extends AppHost {
         waitFor("row tiles", () -> marathon.getAdapter() != null && marathon.getAdapter().getItemCount() == 11);
         marathon.scrollToPosition(10);
         tapRow(marathon, 11, 10, 0);
+        Intent listing = started(home);
+        assertEquals(VideoListing.class.getName(), listing.getComponent().getClassName());
+        return listing;
+    }
 
-        VideoListing listing = next(home, VideoListing.class);
+    @Test
+    public void seeAllOpensTheRowsListingWhichPagesOnScroll() throws IOException {
+        VideoListing listing = Robolectric.buildActivity(VideoListing.class, seeAll()).setup().get();
         RecyclerView videos = listing.findViewById(R.id.video_listing);
         waitFor("first page", () -> videos.getAdapter().getItemCount() == 20);
         assertTrue(texts(listing.getWindow().getDecorView()).contains("Juniors Marathon"));
@@ -148,6 +154,15 @@ public class BrowseTest extends AppHost {
         videos.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(24, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aListingPageThatCannotBeFetchedHidesTheLoaderAndSaysSo() {
+        Intent intent = seeAll();
+        System.setProperty("pelralix.api.url", "http://127.0.0.1:1");
+        VideoListing listing = Robolectric.buildActivity(VideoListing.class, intent).setup().get();
+        waitForText(listing, listing.getString(R.string.something_went_wrong));
+        assertEquals(View.GONE, listing.findViewById(R.id.loader).getVisibility());
     }
 
     @Test

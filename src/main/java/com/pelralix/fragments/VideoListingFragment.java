@@ -650,6 +650,11 @@ public class VideoListingFragment extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<AssetDetailResponse> call, @NonNull Throwable t) {
+                    // Clears the flag as onResponse does, so the next scroll can load again.
+                    isloading = false;
+                    t.printStackTrace();
+                    progressInterface.show_dismiss_ProgressLoader(View.GONE);
+                    AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
                 }
             });
         }
