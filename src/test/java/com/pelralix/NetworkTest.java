@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,15 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelralix.activities.ui.HomeScreen;
+import com.pelralix.activities.ui.Login;
 import com.pelralix.activities.ui.Orders;
 import com.pelralix.activities.ui.Profile;
 import com.pelralix.application.PelraLix;
 import com.pelralix.fragments.PrimaryNavigationFragment;
+import com.pelralix.util.Prefs;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Network comes back: the calls a screen could not make offline are made again. */
@@ -86,6 +92,20 @@ public class NetworkTest extends AppHost {
         waitFor("orders", () -> list.getVisibility() == View.VISIBLE && texts(list).contains("razor"));
         assertEquals(View.GONE, orders.findViewById(R.id.no_data_found).getVisibility());
         assertEquals("false", pref("is_api_not_called"));
+    }
+
+    /** The token timer runs out offline: the screen in front says so (the app used to end). */
+    @Test
+    public void aTokenRenewalOfflineSaysSoOnTheScreenInFront() {
+        Login login = SignInTest.openLogin();
+        network(false);
+        String expired = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("{\"exp\":1}".getBytes(StandardCharsets.UTF_8)) + ".c2ln";
+        Prefs.getPrefInstance().setValue(login, "guest_token", expired);
+
+        PelraLix.setTimerForToken();
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertTrue(message.isShowing());
+        assertTrue(texts(message.getWindow().getDecorView()).contains(login.getString(R.string.no_internet_connection)));
     }
 
     /** Turns the network off, or on with the broadcast Android sends then. */

@@ -1,10 +1,12 @@
 package com.pelralix.application;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Base64;
@@ -55,6 +57,8 @@ public class PelraLix extends Application {
     public static Point displaySize = new Point();
     public static float density = 1;
     public static DisplayMetrics display = new DisplayMetrics();
+    /** The activity in front, kept by the callbacks registered in onCreate; the token dialogs show on it. */
+    private static Activity resumedActivity;
 
     /**
      * Schedules a refresh of whichever token is active, timed 20 seconds before that token's "exp"
@@ -119,8 +123,8 @@ public class PelraLix extends Application {
 
     /**
      * Fetches a new user token, stores it and schedules the next refresh. Without network, or on
-     * any error, it only shows a dialog and schedules nothing, so the refresh chain stops until
-     * setTimerForToken is called again.
+     * any error, it only shows a dialog on the screen in front (if any) and schedules nothing, so
+     * the refresh chain stops until setTimerForToken is called again.
      */
     private static void getToken() {
         if (AppUtil.isInternetAvailable(applicationContext)) {
@@ -138,10 +142,14 @@ public class PelraLix extends Application {
                             setTimerForToken();
                         }
                     } else {
-                        View dialogView = LayoutInflater.from(applicationContext).inflate(AppUtil.setLanguage(applicationContext, R.layout.simple_dialog_text_button), null);
+                        // A dialog needs a screen's window: with none in front there is nothing to show it on.
+                        if (resumedActivity == null) {
+                            return;
+                        }
+                        View dialogView = LayoutInflater.from(resumedActivity).inflate(AppUtil.setLanguage(resumedActivity, R.layout.simple_dialog_text_button), null);
                         // Not cancelable, so the visible button is the only way to close the
                         // dialog.
-                        final AlertDialog dialog = new AlertDialog.Builder(applicationContext).setCancelable(false).setView(dialogView).show();
+                        final AlertDialog dialog = new AlertDialog.Builder(resumedActivity).setCancelable(false).setView(dialogView).show();
                         if (dialog.getWindow() != null) {
                             // A transparent window background lets the layout's rounded white
                             // background show as the dialog's outline.
@@ -168,8 +176,12 @@ public class PelraLix extends Application {
                 @Override
                 public void onFailure(Call<UserTokenResponse> call, Throwable t) {
                     t.printStackTrace();
-                    View dialogView = LayoutInflater.from(applicationContext).inflate(AppUtil.setLanguage(applicationContext, R.layout.simple_dialog_text_button), null);
-                    final AlertDialog dialog = new AlertDialog.Builder(applicationContext).setCancelable(false).setView(dialogView).show();
+                    // A dialog needs a screen's window: with none in front there is nothing to show it on.
+                    if (resumedActivity == null) {
+                        return;
+                    }
+                    View dialogView = LayoutInflater.from(resumedActivity).inflate(AppUtil.setLanguage(resumedActivity, R.layout.simple_dialog_text_button), null);
+                    final AlertDialog dialog = new AlertDialog.Builder(resumedActivity).setCancelable(false).setView(dialogView).show();
                     if (dialog.getWindow() != null) {
                         dialog.getWindow().getDecorView().getBackground().setAlpha(0);
                     }
@@ -188,8 +200,12 @@ public class PelraLix extends Application {
                 }
             });
         } else {
-            View dialogView = LayoutInflater.from(applicationContext).inflate(AppUtil.setLanguage(applicationContext, R.layout.simple_dialog_text_button), null);
-            final AlertDialog dialog = new AlertDialog.Builder(applicationContext).setCancelable(false).setView(dialogView).show();
+            // A dialog needs a screen's window: with none in front there is nothing to show it on.
+            if (resumedActivity == null) {
+                return;
+            }
+            View dialogView = LayoutInflater.from(resumedActivity).inflate(AppUtil.setLanguage(resumedActivity, R.layout.simple_dialog_text_button), null);
+            final AlertDialog dialog = new AlertDialog.Builder(resumedActivity).setCancelable(false).setView(dialogView).show();
             if (dialog.getWindow() != null) {
                 dialog.getWindow().getDecorView().getBackground().setAlpha(0);
             }
@@ -224,8 +240,12 @@ public class PelraLix extends Application {
                             setTimerForToken();
                         }
                     } else {
-                        View dialogView = LayoutInflater.from(applicationContext).inflate(AppUtil.setLanguage(applicationContext, R.layout.simple_dialog_text_button), null);
-                        final AlertDialog dialog = new AlertDialog.Builder(applicationContext).setCancelable(false).setView(dialogView).show();
+                        // A dialog needs a screen's window: with none in front there is nothing to show it on.
+                        if (resumedActivity == null) {
+                            return;
+                        }
+                        View dialogView = LayoutInflater.from(resumedActivity).inflate(AppUtil.setLanguage(resumedActivity, R.layout.simple_dialog_text_button), null);
+                        final AlertDialog dialog = new AlertDialog.Builder(resumedActivity).setCancelable(false).setView(dialogView).show();
                         if (dialog.getWindow() != null) {
                             dialog.getWindow().getDecorView().getBackground().setAlpha(0);
                         }
@@ -248,8 +268,12 @@ public class PelraLix extends Application {
                 @Override
                 public void onFailure(Call<GuestTokenResponse> call, Throwable t) {
                     t.printStackTrace();
-                    View dialogView = LayoutInflater.from(applicationContext).inflate(AppUtil.setLanguage(applicationContext, R.layout.simple_dialog_text_button), null);
-                    final AlertDialog dialog = new AlertDialog.Builder(applicationContext).setCancelable(false).setView(dialogView).show();
+                    // A dialog needs a screen's window: with none in front there is nothing to show it on.
+                    if (resumedActivity == null) {
+                        return;
+                    }
+                    View dialogView = LayoutInflater.from(resumedActivity).inflate(AppUtil.setLanguage(resumedActivity, R.layout.simple_dialog_text_button), null);
+                    final AlertDialog dialog = new AlertDialog.Builder(resumedActivity).setCancelable(false).setView(dialogView).show();
                     if (dialog.getWindow() != null) {
                         dialog.getWindow().getDecorView().getBackground().setAlpha(0);
                     }
@@ -268,8 +292,12 @@ public class PelraLix extends Application {
                 }
             });
         } else {
-            View dialogView = LayoutInflater.from(applicationContext).inflate(AppUtil.setLanguage(applicationContext, R.layout.simple_dialog_text_button), null);
-            final AlertDialog dialog = new AlertDialog.Builder(applicationContext).setCancelable(false).setView(dialogView).show();
+            // A dialog needs a screen's window: with none in front there is nothing to show it on.
+            if (resumedActivity == null) {
+                return;
+            }
+            View dialogView = LayoutInflater.from(resumedActivity).inflate(AppUtil.setLanguage(resumedActivity, R.layout.simple_dialog_text_button), null);
+            final AlertDialog dialog = new AlertDialog.Builder(resumedActivity).setCancelable(false).setView(dialogView).show();
             if (dialog.getWindow() != null) {
                 dialog.getWindow().getDecorView().getBackground().setAlpha(0);
             }
@@ -311,6 +339,30 @@ public class PelraLix extends Application {
         // Bound to the main looper, so work posted through it runs on the UI thread whatever
         // thread posts it.
         applicationHandler = new Handler(applicationContext.getMainLooper());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity activity) {
+                resumedActivity = activity;
+            }
+
+            public void onActivityPaused(Activity activity) {
+                resumedActivity = null;
+            }
+
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         checkDisplaySize();
 
         //Receiver
