@@ -102,6 +102,20 @@ public class ProfileTest extends UserHost {
     }
 
     @Test
+    public void editOpenedOfflineAndLeftAtOnceKeepsTheProfileOpen() {
+        signUp();
+        Profile profile = openProfile();
+        NetworkTest.network(false);
+        tap(ProfileFragment.getInstance().getView().findViewById(R.id.edit_profile));
+        profile.getSupportFragmentManager().popBackStackImmediate();
+
+        // the edit page's offline message comes a second later, over the profile
+        waitForText(profile, profile.getString(R.string.no_internet_connection));
+        tap(profile.findViewById(R.id.dialog_ok));
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPictureIsUploadedAndCanBeRemoved() throws Exception {
         signUp();

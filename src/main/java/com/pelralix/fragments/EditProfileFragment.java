@@ -604,7 +604,7 @@ public class EditProfileFragment extends Fragment {
 
     /**
      * Loads the profile for the stored user_id, caches its fields in prefs and refills the form.
-     * Every failure shows a dialog whose OK leaves the screen.
+     * Every failure shows a dialog whose OK leaves the screen, unless the user has left it already.
      */
     public void get_Profile() {
         if (AppUtil.isInternetAvailable(context)) {
@@ -732,7 +732,9 @@ public class EditProfileFragment extends Fragment {
                                 ok.setText(context.getResources().getString(R.string.ok));
                                 dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                     popupWindow.dismiss();
-                                    requireActivity().onBackPressed();
+                                    if (isAdded()) {
+                                        requireActivity().onBackPressed();
+                                    }
                                 });
                             }
                         } else {
@@ -759,7 +761,9 @@ public class EditProfileFragment extends Fragment {
                             ok.setText(context.getResources().getString(R.string.ok));
                             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                 popupWindow.dismiss();
-                                requireActivity().onBackPressed();
+                                if (isAdded()) {
+                                    requireActivity().onBackPressed();
+                                }
                             });
                         }
 
@@ -840,7 +844,9 @@ public class EditProfileFragment extends Fragment {
                             ok.setText(context.getResources().getString(R.string.ok));
                             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                                 popupWindow.dismiss();
-                                requireActivity().onBackPressed();
+                                if (isAdded()) {
+                                    requireActivity().onBackPressed();
+                                }
                             });
                         }
                     }
@@ -878,7 +884,9 @@ public class EditProfileFragment extends Fragment {
                     ok.setText(context.getResources().getString(R.string.ok));
                     dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                         popupWindow.dismiss();
-                        requireActivity().onBackPressed();
+                        if (isAdded()) {
+                            requireActivity().onBackPressed();
+                        }
                     });
                     t.printStackTrace();
                 }
@@ -911,7 +919,9 @@ public class EditProfileFragment extends Fragment {
                 ok.setText(context.getResources().getString(R.string.ok));
                 dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> {
                     popupWindow.dismiss();
-                    requireActivity().onBackPressed();
+                    if (isAdded()) {
+                        requireActivity().onBackPressed();
+                    }
                 });
             }, 1000);
         }
