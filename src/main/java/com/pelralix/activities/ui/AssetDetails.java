@@ -90,7 +90,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
-import java.util.concurrent.ExecutionException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -1204,38 +1203,43 @@ public class AssetDetails extends AppCompatActivity {
                                         .equals("1")) {
                                     if (!Prefs.getPrefInstance().getValue(AssetDetails.this, "login_access", "")
                                             .equals(getResources().getString(R.string.skip_text))) {
-                                        try {
-                                            // The three download renditions come from the asset
-                                            // path alone: the 480, 360 and 240 files in the same
-                                            // folder are stored as high, medium and low. The
-                                            // separator is the slash string resource, so changing
-                                            // that resource changes every derived URL.
-                                            highUrlFile = "http://downloads.example/" + path +
-                                                    getResources().getString(R.string.slash) + "480.mp4";
-                                            mediumUrlFile = "http://downloads.example/" + path +
-                                                    getResources().getString(R.string.slash) + "360.mp4";
-                                            lowUrlFile = "http://downloads.example/" + path +
-                                                    getResources().getString(R.string.slash) + "240.mp4";
-                                            // get() waits for each getSize task to finish, so the
-                                            // three sizes are fetched one after another before the
-                                            // rest of this response is applied. The Integer byte
-                                            // count is divided in integer arithmetic and only then
-                                            // widened to double. The result is therefore whole
-                                            // megabytes rounded down: 157,286,400 bytes gives
-                                            // 150.0, and 900,000 bytes gives 0.0. A length of 0 or
-                                            // -1 from getSize also ends up as 0.0.
-                                            highVideoQualitySize = new getSize().execute(highUrlFile).get() / (1024 * 1024);
-                                            mediumVideoQualitySize = new getSize().execute(mediumUrlFile).get() / (1024 * 1024);
-                                            lowVideoQualitySize = new getSize().execute(lowUrlFile).get() / (1024 * 1024);
-                                        } catch (InterruptedException | ExecutionException e) {
-                                            highUrlFile = "";
-                                            mediumUrlFile = "";
-                                            lowUrlFile = "";
-                                            highVideoQualitySize = 0;
-                                            mediumVideoQualitySize = 0;
-                                            lowVideoQualitySize = 0;
-                                            e.printStackTrace();
-                                        }
+                                        // The three download renditions come from the asset
+                                        // path alone: the 480, 360 and 240 files in the same
+                                        // folder are stored as high, medium and low. The
+                                        // separator is the slash string resource, so changing
+                                        // that resource changes every derived URL.
+                                        highUrlFile = "http://downloads.example/" + path +
+                                                getResources().getString(R.string.slash) + "480.mp4";
+                                        mediumUrlFile = "http://downloads.example/" + path +
+                                                getResources().getString(R.string.slash) + "360.mp4";
+                                        lowUrlFile = "http://downloads.example/" + path +
+                                                getResources().getString(R.string.slash) + "240.mp4";
+                                        // The three sizes are probed one after another off the
+                                        // UI thread, and each lands when its getSize task
+                                        // ends, after this response is applied. The Integer byte
+                                        // count is divided in integer arithmetic and only then
+                                        // widened to double. The result is therefore whole
+                                        // megabytes rounded down: 157,286,400 bytes gives
+                                        // 150.0, and 900,000 bytes gives 0.0. A length of 0 or
+                                        // -1 from getSize also ends up as 0.0.
+                                        new getSize() {
+                                            @Override
+                                            protected void onPostExecute(Integer size) {
+                                                highVideoQualitySize = size / (1024 * 1024);
+                                            }
+                                        }.execute(highUrlFile);
+                                        new getSize() {
+                                            @Override
+                                            protected void onPostExecute(Integer size) {
+                                                mediumVideoQualitySize = size / (1024 * 1024);
+                                            }
+                                        }.execute(mediumUrlFile);
+                                        new getSize() {
+                                            @Override
+                                            protected void onPostExecute(Integer size) {
+                                                lowVideoQualitySize = size / (1024 * 1024);
+                                            }
+                                        }.execute(lowUrlFile);
                                         divider.setVisibility(View.VISIBLE);
                                     } else {
                                         highUrlFile = "";
@@ -1645,25 +1649,30 @@ public class AssetDetails extends AppCompatActivity {
                                         .equals("1")) {
                                     if (!Prefs.getPrefInstance().getValue(AssetDetails.this, "login_access", "")
                                             .equals(getResources().getString(R.string.skip_text))) {
-                                        try {
-                                            highUrlFile = "http://downloads.example/" + path +
-                                                    getResources().getString(R.string.slash) + "480.mp4";
-                                            mediumUrlFile = "http://downloads.example/" + path +
-                                                    getResources().getString(R.string.slash) + "360.mp4";
-                                            lowUrlFile = "http://downloads.example/" + path +
-                                                    getResources().getString(R.string.slash) + "240.mp4";
-                                            highVideoQualitySize = new getSize().execute(highUrlFile).get() / (1024 * 1024);
-                                            mediumVideoQualitySize = new getSize().execute(mediumUrlFile).get() / (1024 * 1024);
-                                            lowVideoQualitySize = new getSize().execute(lowUrlFile).get() / (1024 * 1024);
-                                        } catch (InterruptedException | ExecutionException e) {
-                                            highUrlFile = "";
-                                            mediumUrlFile = "";
-                                            lowUrlFile = "";
-                                            highVideoQualitySize = 0;
-                                            mediumVideoQualitySize = 0;
-                                            lowVideoQualitySize = 0;
-                                            e.printStackTrace();
-                                        }
+                                        highUrlFile = "http://downloads.example/" + path +
+                                                getResources().getString(R.string.slash) + "480.mp4";
+                                        mediumUrlFile = "http://downloads.example/" + path +
+                                                getResources().getString(R.string.slash) + "360.mp4";
+                                        lowUrlFile = "http://downloads.example/" + path +
+                                                getResources().getString(R.string.slash) + "240.mp4";
+                                        new getSize() {
+                                            @Override
+                                            protected void onPostExecute(Integer size) {
+                                                highVideoQualitySize = size / (1024 * 1024);
+                                            }
+                                        }.execute(highUrlFile);
+                                        new getSize() {
+                                            @Override
+                                            protected void onPostExecute(Integer size) {
+                                                mediumVideoQualitySize = size / (1024 * 1024);
+                                            }
+                                        }.execute(mediumUrlFile);
+                                        new getSize() {
+                                            @Override
+                                            protected void onPostExecute(Integer size) {
+                                                lowVideoQualitySize = size / (1024 * 1024);
+                                            }
+                                        }.execute(lowUrlFile);
                                         divider.setVisibility(View.VISIBLE);
                                     } else {
                                         highUrlFile = "";
