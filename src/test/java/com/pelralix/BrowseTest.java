@@ -157,12 +157,19 @@ public class BrowseTest extends AppHost {
     }
 
     @Test
-    public void aListingPageThatCannotBeFetchedHidesTheLoaderAndSaysSo() {
-        Intent intent = seeAll();
+    public void aListingPageThatCannotBeFetchedSaysSoAndTheNextScrollAsksForItAgain() {
+        VideoListing listing = Robolectric.buildActivity(VideoListing.class, seeAll()).setup().get();
+        RecyclerView videos = listing.findViewById(R.id.video_listing);
+        waitFor("first page", () -> videos.getAdapter().getItemCount() == 20);
         System.setProperty("pelralix.api.url", "http://127.0.0.1:1");
-        VideoListing listing = Robolectric.buildActivity(VideoListing.class, intent).setup().get();
+        videos.scrollBy(0, 100000);
         waitForText(listing, listing.getString(R.string.something_went_wrong));
         assertEquals(View.GONE, listing.findViewById(R.id.loader).getVisibility());
+
+        thisSandboxServer();
+        videos.scrollBy(0, -100);
+        videos.scrollBy(0, 100000);
+        waitFor("second page", () -> videos.getAdapter().getItemCount() == 24);
     }
 
     @Test

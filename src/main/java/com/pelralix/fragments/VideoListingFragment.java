@@ -591,12 +591,13 @@ public class VideoListingFragment extends Fragment {
                             }
                         } else {
                             // With success=false, only the first page switches to the no-data
-                            // view. Paging is not stopped, so a later scroll can retry.
+                            // view. Paging is not stopped, so a later scroll can retry this page.
                             if (PAGE == 0){
                                 scrollView.setVisibility(View.GONE);
                                 noDataFound.setVisibility(View.VISIBLE);
                             }
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
+                            PAGE = Math.max(0, PAGE - LIMIT);
                         }
                     } else {
                         if (response.code() == 401) {
@@ -640,21 +641,24 @@ public class VideoListingFragment extends Fragment {
                                 });
                             }, 1000);
                         } else {
-                            // For other HTTP errors the loaded items stay in place and a snackbar
-                            // reports the error.
+                            // For other HTTP errors the loaded items stay in place, a snackbar
+                            // reports the error and the next scroll asks for this page again.
                             progressInterface.show_dismiss_ProgressLoader(View.GONE);
                             AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
+                            PAGE = Math.max(0, PAGE - LIMIT);
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<AssetDetailResponse> call, @NonNull Throwable t) {
-                    // Clears the flag as onResponse does, so the next scroll can load again.
+                    // Clears the flag as onResponse does, so the next scroll asks for this page
+                    // again.
                     isloading = false;
                     t.printStackTrace();
                     progressInterface.show_dismiss_ProgressLoader(View.GONE);
                     AppUtil.show_Snackbar(context, scrollView, context.getString(R.string.something_went_wrong), true);
+                    PAGE = Math.max(0, PAGE - LIMIT);
                 }
             });
         }
