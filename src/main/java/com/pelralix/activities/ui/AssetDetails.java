@@ -1214,32 +1214,7 @@ public class AssetDetails extends AppCompatActivity {
                                                 getResources().getString(R.string.slash) + "360.mp4";
                                         lowUrlFile = "http://downloads.example/" + path +
                                                 getResources().getString(R.string.slash) + "240.mp4";
-                                        // The three sizes are probed one after another off the
-                                        // UI thread, and each lands when its getSize task
-                                        // ends, after this response is applied. The Integer byte
-                                        // count is divided in integer arithmetic and only then
-                                        // widened to double. The result is therefore whole
-                                        // megabytes rounded down: 157,286,400 bytes gives
-                                        // 150.0, and 900,000 bytes gives 0.0. A length of 0 or
-                                        // -1 from getSize also ends up as 0.0.
-                                        new getSize() {
-                                            @Override
-                                            protected void onPostExecute(Integer size) {
-                                                highVideoQualitySize = size / (1024 * 1024);
-                                            }
-                                        }.execute(highUrlFile);
-                                        new getSize() {
-                                            @Override
-                                            protected void onPostExecute(Integer size) {
-                                                mediumVideoQualitySize = size / (1024 * 1024);
-                                            }
-                                        }.execute(mediumUrlFile);
-                                        new getSize() {
-                                            @Override
-                                            protected void onPostExecute(Integer size) {
-                                                lowVideoQualitySize = size / (1024 * 1024);
-                                            }
-                                        }.execute(lowUrlFile);
+                                        probeDownloadSizes();
                                         divider.setVisibility(View.VISIBLE);
                                     } else {
                                         highUrlFile = "";
@@ -1584,6 +1559,34 @@ public class AssetDetails extends AppCompatActivity {
         }
     }
 
+    /**
+     * Probes the three download sizes one after another off the UI thread; each lands when its
+     * getSize task ends. The Integer byte count is divided in integer arithmetic and only then
+     * widened to double. The result is therefore whole megabytes rounded down: 157,286,400 bytes
+     * gives 150.0, and 900,000 bytes gives 0.0. A length of 0 or -1 from getSize also ends up as
+     * 0.0.
+     */
+    private void probeDownloadSizes() {
+        new getSize() {
+            @Override
+            protected void onPostExecute(Integer size) {
+                highVideoQualitySize = size / (1024 * 1024);
+            }
+        }.execute(highUrlFile);
+        new getSize() {
+            @Override
+            protected void onPostExecute(Integer size) {
+                mediumVideoQualitySize = size / (1024 * 1024);
+            }
+        }.execute(mediumUrlFile);
+        new getSize() {
+            @Override
+            protected void onPostExecute(Integer size) {
+                lowVideoQualitySize = size / (1024 * 1024);
+            }
+        }.execute(lowUrlFile);
+    }
+
     // Reads the content length of the file at the given URL
     static class getSize extends AsyncTask<String, Void, Integer> {
 
@@ -1655,24 +1658,7 @@ public class AssetDetails extends AppCompatActivity {
                                                 getResources().getString(R.string.slash) + "360.mp4";
                                         lowUrlFile = "http://downloads.example/" + path +
                                                 getResources().getString(R.string.slash) + "240.mp4";
-                                        new getSize() {
-                                            @Override
-                                            protected void onPostExecute(Integer size) {
-                                                highVideoQualitySize = size / (1024 * 1024);
-                                            }
-                                        }.execute(highUrlFile);
-                                        new getSize() {
-                                            @Override
-                                            protected void onPostExecute(Integer size) {
-                                                mediumVideoQualitySize = size / (1024 * 1024);
-                                            }
-                                        }.execute(mediumUrlFile);
-                                        new getSize() {
-                                            @Override
-                                            protected void onPostExecute(Integer size) {
-                                                lowVideoQualitySize = size / (1024 * 1024);
-                                            }
-                                        }.execute(lowUrlFile);
+                                        probeDownloadSizes();
                                         divider.setVisibility(View.VISIBLE);
                                     } else {
                                         highUrlFile = "";
