@@ -57,7 +57,10 @@ public class PelraLix extends Application {
     public static Point displaySize = new Point();
     public static float density = 1;
     public static DisplayMetrics display = new DisplayMetrics();
-    /** The activity in front, kept by the callbacks registered in onCreate; the token dialogs show on it. */
+    /**
+     * The activity in front, kept by the callbacks registered in onCreate. The token dialogs show
+     * on it, since a dialog needs a screen's window; while it is null they are skipped.
+     */
     private static Activity resumedActivity;
 
     /**
@@ -142,7 +145,6 @@ public class PelraLix extends Application {
                             setTimerForToken();
                         }
                     } else {
-                        // A dialog needs a screen's window: with none in front there is nothing to show it on.
                         if (resumedActivity == null) {
                             return;
                         }
@@ -176,7 +178,6 @@ public class PelraLix extends Application {
                 @Override
                 public void onFailure(Call<UserTokenResponse> call, Throwable t) {
                     t.printStackTrace();
-                    // A dialog needs a screen's window: with none in front there is nothing to show it on.
                     if (resumedActivity == null) {
                         return;
                     }
@@ -200,7 +201,6 @@ public class PelraLix extends Application {
                 }
             });
         } else {
-            // A dialog needs a screen's window: with none in front there is nothing to show it on.
             if (resumedActivity == null) {
                 return;
             }
@@ -240,7 +240,6 @@ public class PelraLix extends Application {
                             setTimerForToken();
                         }
                     } else {
-                        // A dialog needs a screen's window: with none in front there is nothing to show it on.
                         if (resumedActivity == null) {
                             return;
                         }
@@ -268,7 +267,6 @@ public class PelraLix extends Application {
                 @Override
                 public void onFailure(Call<GuestTokenResponse> call, Throwable t) {
                     t.printStackTrace();
-                    // A dialog needs a screen's window: with none in front there is nothing to show it on.
                     if (resumedActivity == null) {
                         return;
                     }
@@ -292,7 +290,6 @@ public class PelraLix extends Application {
                 }
             });
         } else {
-            // A dialog needs a screen's window: with none in front there is nothing to show it on.
             if (resumedActivity == null) {
                 return;
             }
