@@ -100,12 +100,21 @@ public abstract class AppHost {
 
     /** Replies still on their way are delivered in this test, not in the next one. */
     @After
-    public void noCrash() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+    public void noCrash() {
+        letRepliesArrive(300);
         assertEquals("uncaught exceptions", new ArrayList<Throwable>(), crashes);
+    }
+
+    /** Runs the main looper (and its clock) for about the given real time, so replies on their way arrive. */
+    public static void letRepliesArrive(int millis) {
+        for (int i = 0; i < millis / 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds, as the app waits for the network. */

@@ -213,7 +213,7 @@ public class BrowseTest extends AppHost {
     }
 
     @Test
-    public void aRejectedNavigationRequestShowsAnErrorWhoseOkClosesTheScreen() throws InterruptedException {
+    public void aRejectedNavigationRequestShowsAnErrorWhoseOkClosesTheScreen() {
         // No token: the server answers 401.
         KidsParentsActivity kidsParents = Robolectric.buildActivity(KidsParentsActivity.class).setup().get();
         waitFor("error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -224,10 +224,7 @@ public class BrowseTest extends AppHost {
 
         // closed before the answer: the request is cancelled, and no dialog comes up on the gone screen
         Robolectric.buildActivity(KidsParentsActivity.class).create().destroy();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        letRepliesArrive(1000);
         assertSame(error, ShadowDialog.getLatestDialog());
     }
 

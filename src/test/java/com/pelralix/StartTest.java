@@ -74,7 +74,7 @@ public class StartTest extends AppHost {
 
     /** A token that comes while the splash is in the background routes nowhere; back in front, the next screen opens once. */
     @Test
-    public void aSplashLeftWhileItsTokenComesOpensTheNextScreenOnceWhenBack() throws InterruptedException {
+    public void aSplashLeftWhileItsTokenComesOpensTheNextScreenOnceWhenBack() {
         Prefs.getPrefInstance().setValue(PelraLix.applicationContext, Const.APP_STATUS, "1");
         ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).create().start().resume().pause();
         waitFor("the guest token", () -> !pref("guest_token").isEmpty());
@@ -84,10 +84,8 @@ public class StartTest extends AppHost {
         // back in front twice before an answer: two requests, one route
         splash.resume().pause().resume();
         assertEquals(Login.class.getName(), started(splash.get()).getComponent().getClassName());
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        letRepliesArrive(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
