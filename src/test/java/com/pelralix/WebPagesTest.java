@@ -21,6 +21,8 @@ import com.pelralix.util.Prefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WebPagesTest extends UserHost {
 
@@ -113,6 +115,27 @@ public class WebPagesTest extends UserHost {
         ShowWebView page = Robolectric.buildActivity(ShowWebView.class, new Intent(RuntimeEnvironment.getApplication(), ShowWebView.class)
                 .putExtra("access", "desc").putExtra("path", "-1")).setup().get();
         waitFor("no data", () -> page.findViewById(R.id.no_data_found).getVisibility() == View.VISIBLE);
+    }
+
+    /** The help page's link opens in the browser once a parent's birth year passes; its video loads again after a rotation. */
+    @Test
+    public void aPageLinkOpensAfterTheAgeCheckAndItsVideoReloadsOnRotation() throws Exception {
+        guest();
+        ActivityController<ShowWebView> controller = Robolectric.buildActivity(ShowWebView.class, new Intent(RuntimeEnvironment.getApplication(), ShowWebView.class)
+                .putExtra("access", "desc").putExtra("path", "3")).setup();
+        ShowWebView page = loaded(controller.get());
+        String video = shadowOf((WebView) page.findViewById(R.id.videoWebView)).getLastLoadedUrl();
+        assertTrue(video, video.endsWith("/media/a-1001/index.m3u8"));
+        TextView description = page.findViewById(R.id.description);
+        Spanned text = (Spanned) description.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(description);
+        birthYear(ShadowDialog.getLatestDialog(), 1980);
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(video, browser.getDataString());
+
+        page = loaded(controller.recreate().get());
+        assertEquals(video, shadowOf((WebView) page.findViewById(R.id.videoWebView)).getLastLoadedUrl());
     }
 
     @Test

@@ -399,10 +399,10 @@ public class ShowWebView extends AppCompatActivity {
                                         @Override
                                         public boolean urlClicked(String url) {
                                             // Returning true consumes the click, so RichText does
-                                            // not open the link itself. The URL is only stored for
-                                            // the age check, which opens it in a browser.
+                                            // not open the link itself. The URL is stored for the
+                                            // age check, which opens it in a browser.
                                             webUrl = url;
-                                            return true;
+                                            return showAgeVerificationDialog(ShowWebView.this);
                                         }
                                     })
                                             .fix(new ImageFixCallback() {
@@ -800,9 +800,9 @@ public class ShowWebView extends AppCompatActivity {
         videoWebView.setScrollbarFadingEnabled(true);
         videoWebView.setVerticalScrollBarEnabled(true);
         videoWebView.setHorizontalScrollBarEnabled(true);
-        if (savedInstanceState == null) {
-            videoWebView.loadUrl(url);
-        }
+        // Only the main view's history is restored after recreation, so the video is loaded each
+        // time the description arrives.
+        videoWebView.loadUrl(url);
 
     }
 
