@@ -30,6 +30,8 @@ import com.pelralix.fragments.VideoListingFragment;
 import com.pelralix.util.Prefs;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -37,6 +39,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BrowseTest extends AppHost {
@@ -154,6 +158,36 @@ public class BrowseTest extends AppHost {
         videos.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(24, videos.getAdapter().getItemCount());
+    }
+
+    /** Unsets the listing fragment's static fields, as a new process starts with them. */
+    static void newProcess() throws IllegalAccessException {
+        for (Field field : VideoListingFragment.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
+        }
+    }
+
+    /** The system recreates a listing in a new process, where newInstance never ran: see-all shows its videos and menu, home its genres. */
+    @Test
+    public void aListingRecreatedInANewProcessShowsItsVideosAgain() throws Exception {
+        ActivityController<VideoListing> controller = Robolectric.buildActivity(VideoListing.class, seeAll()).setup();
+        newProcess();
+        VideoListing listing = controller.recreate().get();
+        RecyclerView videos = listing.findViewById(R.id.video_listing);
+        waitFor("first page", () -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 20);
+        tap(listing.findViewById(R.id.ic_menu));
+        assertTrue(texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("Parents"));
+
+        ActivityController<HomeScreen> home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)
+                .putExtra("path", "kids").putExtra("infant", "Kids")).setup();
+        page(home.get(), PrimaryAutoPlayNavigationFragment.class).findViewById(R.id.genre).performClick();
+        page(home.get(), VideoListingFragment.class);
+        newProcess();
+        RecyclerView genres = page(home.recreate().get(), VideoListingFragment.class).findViewById(R.id.video_listing);
+        waitFor("genres", () -> genres.getAdapter() != null && genres.getAdapter().getItemCount() == 5);
     }
 
     @Test

@@ -138,7 +138,7 @@ public class VideoListingFragment extends Fragment {
     }
 
     /**
-     * infant must be non-null, because onViewCreated calls equalsIgnoreCase on it. Passing
+     * A null infant is replaced in onViewCreated by the section last chosen. Passing
      * isHeaderVisible as true hides the header; false shows it. nav_list is kept by reference and
      * later handed to adapters, search and the menu.
      */
@@ -224,6 +224,13 @@ public class VideoListingFragment extends Fragment {
             type = getArguments().getString("type");
             pageTitle = getArguments().getString("title");
             footerLinksData = (ArrayList<FooterLinksInnerData>) getArguments().getSerializable("footer_list");
+            // A fragment the system recreates in a new process has no newInstance values; its
+            // host's "infant" and "nav_list" arguments stand in for them. The home screen passes
+            // no "infant", so there the section last chosen stands in, as HomeScreen takes it.
+            infantVal = getArguments().getString("infant", infantVal != null ? infantVal : Prefs.getPrefInstance().getValue(context, "user_category", ""));
+            if (getArguments().containsKey("nav_list")) {
+                menuNavigationData = (ArrayList<NavigationInnerData>) getArguments().getSerializable("nav_list");
+            }
         }
 
         // Only "parents" or "parent", in any letter case, get ic_menu; every other value gets
