@@ -170,7 +170,7 @@ public class BrowseTest extends AppHost {
         }
     }
 
-    /** The system recreates a listing in a new process, where newInstance never ran: see-all shows its videos and menu, home its genres. */
+    /** The system recreates a listing in a new process, where newInstance never ran: see-all shows its videos and menu, home its genres, though the first request is answered after the recreation. */
     @Test
     public void aListingRecreatedInANewProcessShowsItsVideosAgain() throws Exception {
         ActivityController<VideoListing> controller = Robolectric.buildActivity(VideoListing.class, seeAll()).setup();
@@ -184,7 +184,8 @@ public class BrowseTest extends AppHost {
         ActivityController<HomeScreen> home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)
                 .putExtra("path", "kids").putExtra("infant", "Kids")).setup();
         page(home.get(), PrimaryAutoPlayNavigationFragment.class).findViewById(R.id.genre).performClick();
-        page(home.get(), VideoListingFragment.class);
+        // The genre page is shown and asks for its genres; it is recreated before they arrive.
+        home.get().getSupportFragmentManager().executePendingTransactions();
         newProcess();
         RecyclerView genres = page(home.recreate().get(), VideoListingFragment.class).findViewById(R.id.video_listing);
         waitFor("genres", () -> genres.getAdapter() != null && genres.getAdapter().getItemCount() == 5);

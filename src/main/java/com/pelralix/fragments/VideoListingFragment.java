@@ -188,6 +188,8 @@ public class VideoListingFragment extends Fragment {
         // Must run before anything below, because the @BindView fields stay null until it does.
         ButterKnife.bind(this, view);
         context = getContext();
+        // The loaders' replies use this one: one that arrives after a recreation finds the
+        // fragment detached, where getParentFragmentManager throws.
         fragmentManager = getParentFragmentManager();
         activity = getActivity();
 
@@ -393,7 +395,7 @@ public class VideoListingFragment extends Fragment {
                                     videoListing.setLayoutManager(new GridLayoutManager(context,
                                             context.getResources().getInteger(R.integer.genre_items)));
                                     videoListing.setAdapter(new GenreListingAdapter(context, genreList,
-                                            getParentFragmentManager(), path, type));
+                                            fragmentManager, path, type));
 
                                     noDataFound.setVisibility(View.GONE);
                                     scrollView.setVisibility(View.VISIBLE);
@@ -730,13 +732,13 @@ public class VideoListingFragment extends Fragment {
                                                     context.getResources().getInteger(R.integer.character_items_vertical)));
                                         }
                                         videoListing.setAdapter(new VideosListingAdapter(context, response.body().getData().get(0).getData(),
-                                                menuNavigationData, infantVal, getParentFragmentManager(), path, type,
+                                                menuNavigationData, infantVal, fragmentManager, path, type,
                                                 response.body().getData().get(0).getDisplayType()));
                                     } else {
                                         videoListing.setLayoutManager(new GridLayoutManager(context,
                                                 context.getResources().getInteger(R.integer.character_items_horizontal)));
                                         videoListing.setAdapter(new VideosListingAdapter(context, response.body().getData().get(0).getData(),
-                                                menuNavigationData, infantVal, getParentFragmentManager(), path, type,
+                                                menuNavigationData, infantVal, fragmentManager, path, type,
                                                 "horizontal"));
                                     }
 
@@ -871,7 +873,7 @@ public class VideoListingFragment extends Fragment {
                                     videoListing.setLayoutManager(new GridLayoutManager(context,
                                             context.getResources().getInteger(R.integer.character_items_horizontal)));
                                     videoListing.setAdapter(new VideosListingAdapter(context, response.body().getData().getData(),
-                                            menuNavigationData, infantVal, getParentFragmentManager(), path, type,"horizontal"));
+                                            menuNavigationData, infantVal, fragmentManager, path, type,"horizontal"));
 
                                     noDataFound.setVisibility(View.GONE);
                                     scrollView.setVisibility(View.VISIBLE);
@@ -1016,7 +1018,7 @@ public class VideoListingFragment extends Fragment {
                                 videoListing.setLayoutManager(new GridLayoutManager(context,
                                         context.getResources().getInteger(R.integer.character_items_horizontal)));
                                 videoListing.setAdapter(new VideosListingAdapter(context, response.body().getData(),
-                                        menuNavigationData, infantVal, getParentFragmentManager(), path, type,"horizontal"));
+                                        menuNavigationData, infantVal, fragmentManager, path, type,"horizontal"));
 
                                 noDataFound.setVisibility(View.GONE);
                                 scrollView.setVisibility(View.VISIBLE);
